@@ -1,0 +1,12 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Canvas that paints nothing.
+ */
+public final class BlankCanvas extends Canvas {
+
+	protected final void paint(Graphics g) {}
+}

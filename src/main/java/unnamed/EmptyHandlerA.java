@@ -1,0 +1,11 @@
+package unnamed;
+
+final class EmptyHandlerA implements StepListener {
+    EmptyHandlerA(GameScreen screen) {}
+
+    /**
+     * Does nothing for any step.
+     */
+    public final void handle(GameScreen screen, int step) {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+final class EmptyHandlerB implements StepListener {
+    EmptyHandlerB(GameScreen screen) {}
+
+    /**
+     * Does nothing for any step.
+     */
+    public final void handle(GameScreen screen, int step) {
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Stores the value as the screen's maxDepth and nothing else.
+ */
+final class IntFieldSetter implements Handler {
+
+	IntFieldSetter(GameScreen gameScreen) {}
+
+	public final void handle(GameScreen gameScreen, int value) {
+		gameScreen.maxDepth = value;
+	}
+}

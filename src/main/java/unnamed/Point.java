@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Mutable integer coordinate pair.
+ */
+public final class Point {
+	int x;
+	int y;
+
+	public Point(int x, int y) {
+		this.x = 0;
+		this.y = 0;
+		this.x = x;
+		this.y = y;
+	}
+}

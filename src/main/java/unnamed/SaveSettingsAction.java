@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Switches to the settings display, then stores settings and destroys the menu, in that order.
+ */
+final class SaveSettingsAction implements Action {
+    SaveSettingsAction(final MainCanvas canvas) {
+        this.canvas = canvas;
+    }
+    
+    public final void perform() {
+        canvas.game.switchDisplayable(null, canvas.game.getSetting());
+        canvas.game.SettingToData();
+        canvas.game.DestroyMenu();
+    }
+    
+    private final MainCanvas canvas;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Sends fixed text to the server, showing a progress indicator and remembering the selected index
+ * as pending.
+ */
+final class SendAction implements Action {
+	private final String text;
+	private final MapScreen game;
+
+	SendAction(MapScreen game, String text) {
+		this.game = game;
+		this.text = text;
+	}
+
+	public final void execute() {
+		DialogManager.showIndicator();
+		game.app.client.send(this.text);
+		game.pendingIndex = game.selectedIndex;
+	}
+}

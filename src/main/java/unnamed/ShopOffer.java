@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * One shop offer as parsed by ShopScreen2.setOffers; the outer reference is not kept.
+ */
+public final class ShopOffer {
+    String itemId;
+    String title;
+    int gamePrice;
+    int realPrice;
+    String category;
+    String params;
+
+    public ShopOffer(ShopScreen2 outer, String itemId, String title, int gamePrice, int realPrice, String category, String params) {
+        this.itemId = itemId;
+        this.title = title;
+        this.gamePrice = gamePrice;
+        this.realPrice = realPrice;
+        this.category = category;
+        this.params = params;
+    }
+}

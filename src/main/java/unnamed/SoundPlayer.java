@@ -1,0 +1,48 @@
+package unnamed;
+
+public final class SoundPlayer {
+   private static String[] soundPaths = new String[]{"/sounds/zabros.wav", "/sounds/fish.wav", "/sounds/poklpopl.wav", "/sounds/breakspin.wav", "/sounds/leskabreak.wav"};
+   private static int soundIndex = 0;
+   static Class clazz;
+
+   /**
+    * Records the index even when sound is disabled or the index is out of range; the player thread
+    * reads it through getSoundIndex.
+    */
+   public static synchronized void playSound(int index) {
+      soundIndex = index;
+
+      try {
+         if (!Main.SettingsStore.isChatEnabled()) {
+            return;
+         }
+
+         // Negative indexes pass this check.
+         if (index < soundPaths.length) {
+            Thread thread;
+            (thread = new Thread(new WavPlayerTask())).start();
+         }
+
+      } catch (Exception e) {
+      }
+   }
+
+   static String[] getSoundPaths() {
+      return soundPaths;
+   }
+
+   static int getSoundIndex() {
+      return soundIndex;
+   }
+
+   /**
+    * Turns a missing class into an error, so callers need no checked exception.
+    */
+   static Class loadClass(String name) {
+      try {
+         return Class.forName(name);
+      } catch (ClassNotFoundException e) {
+         throw new NoClassDefFoundError(e.getMessage());
+      }
+   }
+}

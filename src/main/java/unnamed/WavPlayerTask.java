@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.io.InputStream;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+import Main.SettingsStore;
+
+final class WavPlayerTask implements Runnable{
+
+	/**
+	 * Plays the currently selected WAV resource. The volume is taken from the brightness setting
+	 * and floored at 10.
+	 */
+	public final void run() {
+		InputStream stream = (SoundPlayer.clazz==null?(SoundPlayer.clazz = SoundPlayer.loadClass("java.io.InputStream")):SoundPlayer.clazz).getResourceAsStream(SoundPlayer.getSoundPaths()[SoundPlayer.getSoundIndex()]);
+
+		try {
+			Player player;
+			(player = Manager.createPlayer(stream, "audio/x-wav")).realize();
+			VolumeControl volume = (VolumeControl)player.getControl("VolumeControl");
+			if(SettingsStore.getBrightness()>10){
+				volume.setLevel(SettingsStore.getBrightness());
+			}else{
+				volume.setLevel(10);
+			}
+			player.start();
+
+			// Wait until playback finishes
+			while(player.getState() == Player.STARTED){
+
+			}
+			player.close();
+		} catch (Exception ex) {
+			Exception e = ex;
+			ex.getMessage();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type for runnables used as workers.
+ */
+public interface Worker extends Runnable {
+}
