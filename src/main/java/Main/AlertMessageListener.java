@@ -12,7 +12,7 @@ final class AlertMessageListener implements ConnectionListener {
 		this.midlet = midlet;
 	}
 	
-	public final synchronized void onAlert(String message) {
+	public final synchronized void onDisconnect(String message) {
 		this.midlet.Defould();
 		this.midlet.ShowOkAlert("Информация", message, this.midlet.getAUTHFORM());
 	}

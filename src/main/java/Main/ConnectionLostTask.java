@@ -14,7 +14,7 @@ final class ConnectionLostTask implements Callback {
 		this.midlet = midlet;
 	}
 	
-	public final void run() {
+	public final void call() {
 		if (this.midlet.client != null)
 			this.midlet.client.disconnect("Соединение потерянно");
 		else

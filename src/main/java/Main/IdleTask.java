@@ -10,7 +10,7 @@ final class IdleTask implements Callback {
 		
 	}
 	
-	public final void run() {
+	public final void call() {
 		
 	}
 }

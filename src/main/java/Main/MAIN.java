@@ -197,9 +197,9 @@ public class MAIN extends MIDlet implements CommandListener, ItemCommandListener
 }
     public void ToChat(String msg)
     {
-        // The & evaluates both sides, so Settings.isSoundOn() is read even when no game screen
+        // The & evaluates both sides, so SettingsStore.isSoundOn() is read even when no game screen
         // exists. Messages reach the chat form only when both conditions are true.
-        if (this.isPrud() & Settings.isSoundOn()) {
+        if (this.isPrud() & SettingsStore.isSoundOn()) {
             chatForm.appendMessage(msg);
         }
     }
@@ -242,8 +242,8 @@ public class MAIN extends MIDlet implements CommandListener, ItemCommandListener
         prud = null;
     }
     
-    Settings.setDebugMode(false);
-    Settings.setFullscreen(false);
+    SettingsStore.setDebugMode(false);
+    SettingsStore.setFullscreen(false);
     
     // Удаляем все ссылки
     chatForm = null;
@@ -267,16 +267,16 @@ public class MAIN extends MIDlet implements CommandListener, ItemCommandListener
      */
     public void SettingToData()
 {
-    optionsGroup.setSelectedIndex(0, Settings.isVibration());
-    optionsGroup.setSelectedIndex(1, Settings.isNotifyLed());
-    optionsGroup.setSelectedIndex(2, Settings.isSoundOn());
-    optionsGroup.setSelectedIndex(3, Settings.isChatEnabled());
-    optionsGroup.setSelectedIndex(4, Settings.isAutoSave());
-    optionsGroup.setSelectedIndex(5, Settings.isAutoUpdate());
+    optionsGroup.setSelectedIndex(0, SettingsStore.isVibration());
+    optionsGroup.setSelectedIndex(1, SettingsStore.isNotifyLed());
+    optionsGroup.setSelectedIndex(2, SettingsStore.isSoundOn());
+    optionsGroup.setSelectedIndex(3, SettingsStore.isChatEnabled());
+    optionsGroup.setSelectedIndex(4, SettingsStore.isAutoSave());
+    optionsGroup.setSelectedIndex(5, SettingsStore.isAutoUpdate());
 
     // The gauge range is 0..100, set in getGauge1. The value is saved back as a byte, and values
     // up to 100 fit in one.
-    volumeGauge.setValue(Settings.getBrightness());
+    volumeGauge.setValue(SettingsStore.getBrightness());
 }
 
   /**
@@ -300,9 +300,9 @@ public class MAIN extends MIDlet implements CommandListener, ItemCommandListener
       // A default bar is set first and then replaced by the stored one, so getBn() has a value
       // during the load.
       setBn(new GaugeBar());  
-      setBn ( Settings.loadHungryState() );
+      setBn ( SettingsStore.loadHungryState() );
       // Сохраняем начальное состояние
-      Settings.saveHungryState(getBn());
+      SettingsStore.saveHungryState(getBn());
          // Регистрируем диспетчер диалогов
     DialogManager.setListener(new ConnectionLostTask(this));
 
@@ -318,7 +318,7 @@ public class MAIN extends MIDlet implements CommandListener, ItemCommandListener
         // the exit-only warning alert instead.
         if (W == 360) {
                  switchDisplayable(null, getSplashScreen());  
-                 Settings.loadSettings();
+                 SettingsStore.loadSettings();
         }         else {
            getDisplay().setCurrent(getAlert2());
              }
@@ -569,13 +569,13 @@ public class MAIN extends MIDlet implements CommandListener, ItemCommandListener
     } 
      
     // Сохраняем данные и запускаем подключение 
-    Settings.setUserName(getUsName().getString()); 
-    Settings.setUserPassword(getUsPasswords().getString()); 
+    SettingsStore.setUserName(getUsName().getString()); 
+    SettingsStore.setUserPassword(getUsPasswords().getString()); 
     // The credentials are saved and then reloaded, so Settings holds what was actually persisted
     // before the connection starts.
-    Settings.saveSettings(); 
+    SettingsStore.saveSettings(); 
      
-    Settings.loadSettings(); 
+    SettingsStore.loadSettings(); 
      
     // Запускаем подключение к серверу 
     client = new SocketClient("game.angler-online.example", "3000", new AlertMessageListener(this)); 
@@ -617,14 +617,14 @@ public class MAIN extends MIDlet implements CommandListener, ItemCommandListener
             if (command == cancelCommand) {
                  switchDisplayable(null, getMenu() );
             } else if (command == saveCommand) {
-    Settings.setVibration(optionsGroup.isSelected(0));
-    Settings.setNotifyLed(optionsGroup.isSelected(1));
-    Settings.setSoundOn(optionsGroup.isSelected(2));
-    Settings.setChatEnabled(optionsGroup.isSelected(3));
-    Settings.setAutoSave(optionsGroup.isSelected(4));
-    Settings.setBrightness((byte) volumeGauge.getValue());
-    Settings.setAutoUpdate(optionsGroup.isSelected(5)); 
-    Settings.saveSettings();
+    SettingsStore.setVibration(optionsGroup.isSelected(0));
+    SettingsStore.setNotifyLed(optionsGroup.isSelected(1));
+    SettingsStore.setSoundOn(optionsGroup.isSelected(2));
+    SettingsStore.setChatEnabled(optionsGroup.isSelected(3));
+    SettingsStore.setAutoSave(optionsGroup.isSelected(4));
+    SettingsStore.setBrightness((byte) volumeGauge.getValue());
+    SettingsStore.setAutoUpdate(optionsGroup.isSelected(5)); 
+    SettingsStore.saveSettings();
     switchDisplayable(null, getMenu()); 
             }
         } else if (displayable == splashScreen && command == AutoDismissAlert.dismissCommand) {
@@ -916,8 +916,8 @@ public class MAIN extends MIDlet implements CommandListener, ItemCommandListener
       authForm.addCommand(getOkCommand7());
       authForm.addCommand(getExitCommand5());
       authForm.setCommandListener(this);
-                 getUsName().setString(Settings.getUserName());
-           getUsPasswords().setString(Settings.getUserPassword());
+                 getUsName().setString(SettingsStore.getUserName());
+           getUsPasswords().setString(SettingsStore.getUserPassword());
     }
     return authForm;
   }
@@ -1273,7 +1273,7 @@ public class MAIN extends MIDlet implements CommandListener, ItemCommandListener
         
         // Сохраняем голод
         if (main.isPrud()) {
-            Settings.saveHungryValue(main.getBn().getValue());
+            SettingsStore.saveHungryValue(main.getBn().getValue());
         }
         
         // Проверяем критический голод

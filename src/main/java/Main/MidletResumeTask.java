@@ -12,7 +12,7 @@ final class MidletResumeTask implements Callback {
 		this.midlet = midlet;
 	}
 	
-	public final void run() {
-		MAIN.resume(this.midlet);
+	public final void call() {
+		MAIN.tick(this.midlet);
 	}
 }

@@ -6,7 +6,7 @@ import unnamed.Callback;
  * Installed as the scheduler handler to turn scheduled events into no-ops.
  */
 final class NoOpTask implements Callback {
-	public final void run() {
+	public final void call() {
 		
 	}
 }

@@ -1,6 +1,6 @@
 package Main;
 
-import unnamed.CollectSpinSet;
+import unnamed.ComponentHolder;
 import unnamed.DebugLog;
 import unnamed.ItemRecord;
 import unnamed.ItemRecordCopy;
@@ -27,7 +27,7 @@ public final class PlayerData {
 	private StringUtil[]   leski =  new StringUtil[10];
 	private TextOption[] kruchki = new TextOption[10];
 	private ValueItem[] nagivki = new ValueItem[10];
-	private CollectSpinSet collectSpin = new CollectSpinSet();
+	private ComponentHolder collectSpin = new ComponentHolder();
 	/**
 	 * Fifty slots, matching the pSadok record, which must carry fifty values after its key.
 	 */
@@ -83,7 +83,7 @@ public final class PlayerData {
 		return this.nagivki;
 	}
 
-	public final synchronized CollectSpinSet getCollectSpin() {
+	public final synchronized ComponentHolder getCollectSpin() {
 		return this.collectSpin;
 	}
 

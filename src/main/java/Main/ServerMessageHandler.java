@@ -62,19 +62,19 @@ public final class ServerMessageHandler {
 					// skip the first 8 characters of the message
 					char[] rawData = new char[rawMessage.length() - 8];
 					rawMessage.getChars(8, rawMessage.length(), rawData, 0);
-					midlet.playerData.parseSave(new String(rawData));
+					midlet.player.parseSave(new String(rawData));
 					midlet.client.send(ConfigData.getEntry(4));
 					// An empty player name after parsing means the save was unusable, so the
 					// session is dropped.
-					if (midlet.playerData.getPlayerName().length() <= 0) {
+					if (midlet.player.getPlayerName().length() <= 0) {
 						midlet.client.disconnect("Соединение потерянно");
 					}
 					;
 					if (midlet.isMenu()) {
-						midlet.chatList.refresh();
+						midlet.getWinManager().refreshInfo();
 					}
 					if (midlet.isPrud()) {
-						midlet.GetPrud().refresh();
+						midlet.GetPrud().resume();
 					}
 					Toast.clearBottom();
 				}
@@ -189,7 +189,7 @@ public final class ServerMessageHandler {
 			if (args[0].equals(ConfigData.getEntry(17))) {
 				if (!args[1].equals(ConfigData.getEntry(3))) {
 					if (midlet.isMenu()) {
-						midlet.getWinManager().onSell(args);
+						midlet.getWinManager().setChatItems(args);
 					}
 				} else {
 					DialogManager.hideIndicator();
@@ -200,7 +200,7 @@ public final class ServerMessageHandler {
 			if (args[0].equals(ConfigData.getEntry(18))) {
 				if (!args[1].equals(ConfigData.getEntry(3))) {
 					if (midlet.isMenu()) {
-						midlet.getWinManager().onItemInfo(args[1]);
+						midlet.getWinManager().setChatItem(args[1]);
 					}
 				}
 			}
@@ -226,7 +226,7 @@ public final class ServerMessageHandler {
 						if (SettingsStore.isSoundOn()) {
 							midlet.getDisplay().vibrate(10);
 							midlet.ToChat(text.toString());
-							midlet.GetPrud().onPrivateMessage();
+							midlet.GetPrud().markChatUnread();
 						}
 					}
 				}
@@ -262,7 +262,7 @@ public final class ServerMessageHandler {
 				DialogManager.hideIndicator();
 				String[] data = args;
 				if (midlet.isMenu()) {
-					midlet.chatList.showEntries(data);
+					midlet.getWinManager().setRoutePaths(data);
 				}
 			}
 			;
@@ -290,7 +290,7 @@ public final class ServerMessageHandler {
 				// Non-short-circuit '&', so data[1] is always read even when the menu is not
 				// shown.
 				if (midlet.isMenu() & !data[1].equals(ConfigData.getEntry(3))) {
-					midlet.chatList.showDetails(data);
+					midlet.getWinManager().setCatalogItems(data);
 				}
 			}
 			;
@@ -299,7 +299,7 @@ public final class ServerMessageHandler {
 				String[] data = args;
 				if (midlet.isMenu() & !data[1].equals(ConfigData.getEntry(3))) {
 					// Throws on a non-numeric count, and the message is then ignored.
-					midlet.chatList.setCount(Integer.parseInt(data[1]));
+					midlet.getWinManager().setCatalogIndex(Integer.parseInt(data[1]));
 				}
 			}
 			;
@@ -307,7 +307,7 @@ public final class ServerMessageHandler {
 				DialogManager.hideIndicator();
 				String[] data = args;
 				if (!args[1].equals(ConfigData.getEntry(3))) {
-					midlet.playerData.setAmount(Integer.parseInt(data[1]));
+					midlet.player.setMoney(Integer.parseInt(data[1]));
 				}
 			}
 			;
@@ -322,7 +322,7 @@ public final class ServerMessageHandler {
 				DialogManager.hideIndicator();
 				String desc = args[1];
 				if (midlet.isMenu()) {
-					midlet.getWinManager().showDescription(desc);
+					midlet.getWinManager().setButtonGroupText(desc);
 				}
 			}
 			;
@@ -330,15 +330,15 @@ public final class ServerMessageHandler {
 				DialogManager.hideIndicator();
 				String[] data = args;
 				// A value equal to entry 36 is shown with weight 0; any other value must read
-				// "name.number", for example "x.250" gives showCatch("x", 250).
+				// "name.number", for example "x.250" gives onFishCaught("x", 250).
 				if (args[1].equals(ConfigData.getEntry(36))) {
 					if (midlet.isPrud()) {
-						midlet.GetPrud().showCatch(data[1], 0);
+						midlet.GetPrud().onFishCaught(data[1], 0);
 					}
 				} else {
 					String[] split = StringUtil.split(data[1], ".", 0);
 					if (midlet.isPrud()) {
-						midlet.GetPrud().showCatch(split[0], Integer.parseInt(split[1]));
+						midlet.GetPrud().onFishCaught(split[0], Integer.parseInt(split[1]));
 					}
 				}
 			}
@@ -347,17 +347,17 @@ public final class ServerMessageHandler {
 				DialogManager.hideIndicator();
 				if (args[1].equals(ConfigData.getEntry(12))) {
 					if (midlet.isPrud()) {
-						midlet.GetPrud().onCatchSuccess();
+						midlet.GetPrud().sendCatch();
 					}
 				}
 				if (args[1].equals(ConfigData.getEntry(35))) {
 					if (midlet.isPrud()) {
-						midlet.GetPrud().showStatus("Сошла у берега");
+						midlet.GetPrud().showInfo("Сошла у берега");
 					}
 				}
 				if (args[1].equals(ConfigData.getEntry(3))) {
 					if (midlet.isPrud()) {
-						midlet.GetPrud().showStatus("Садок полон");
+						midlet.GetPrud().showInfo("Садок полон");
 					}
 				}
 			}
@@ -379,7 +379,7 @@ public final class ServerMessageHandler {
 			if (args[0].equals(ConfigData.getEntry(33))) {
 				if (args[1].equals(ConfigData.getEntry(12))) {
 					// The request for entry 2 is sent whether or not the confirmation succeeded.
-					midlet.getWinManager().onConfirmed();
+					midlet.getWinManager().refreshHelp();
 				}
 				midlet.client.send(ConfigData.getEntry(2));
 			}
@@ -435,7 +435,7 @@ public final class ServerMessageHandler {
 			roomIds[i - 1] = args[i];
 		}
 		if (midlet.isMenu()) {
-			midlet.chatList.setItems(roomIds);
+			midlet.getWinManager().setRouteItems(roomIds);
 		}
 	}
 
@@ -448,12 +448,12 @@ public final class ServerMessageHandler {
 		for (int i = 0; i < roomList.length; i++) {
 			roomList[i] = args[i + 1];
 		}
-		midlet.playerData.setSumka(roomList);
+		midlet.player.setSumka(roomList);
 		if (midlet.isMenu()) {
-			midlet.getWinManager().onBagUpdated();
+			midlet.getWinManager().refreshInfo();
 		}
 		if (midlet.isPrud()) {
-			midlet.GetPrud().onBagUpdated();
+			midlet.GetPrud().refreshPanel();
 		}
 	}
 

@@ -57,7 +57,7 @@ final class ConnectionThread implements Runnable {
                 final String payload = SocketClient.parseHandshake(client, s);
                 // The decoded text is unmasked with the protocol version before it is passed on.
                 final String message = DialogWindow.xorChars(payload, SocketClient.getProtocolVersion(client));
-                Main.a.onServerMessage(message);
+                Main.ServerMessageHandler.onServerMessage(message);
                 System.out.println(message);
             } catch (IOException ex) {
                 client.disconnect("Соединение потерянно");

@@ -22,8 +22,8 @@ final class DelayedTask extends Thread {
         }
 
         // Dismiss only if the alert has not been shown again meanwhile
-        if (this.creationTime == AutoDismissAlert.getShownAt(this.owner)) {
-            AutoDismissAlert.triggerDismiss(this.owner);
+        if (this.creationTime == AutoDismissAlert.getShownAtMillis(this.owner)) {
+            AutoDismissAlert.autoDismiss(this.owner);
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class EmptyHandlerA implements StepListener {
+final class EmptyHandlerA implements Handler {
     EmptyHandlerA(GameScreen screen) {}
 
     /**

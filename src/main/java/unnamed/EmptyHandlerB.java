@@ -1,6 +1,6 @@
 package unnamed;
 
-final class EmptyHandlerB implements StepListener {
+final class EmptyHandlerB implements Handler {
     EmptyHandlerB(GameScreen screen) {}
 
     /**

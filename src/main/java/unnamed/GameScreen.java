@@ -423,7 +423,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
          g.drawImage(this.mapIcon, 20 + this.bagIcon.getWidth() + 10, 640 - this.bagIcon.getHeight() - 2, 0);
          this.profileTile.setPosition(180, panelTop + 20 + (25 - this.profileTile.getHeight() / 2));
          this.profileTile.paint(g);
-         this.game.getBn().drawAt(185 + this.profileTile.getWidth(), panelTop + 25, g);
+         this.game.getBn().draw(185 + this.profileTile.getWidth(), panelTop + 25, g);
          int chartTop = 640 - this.panelImage.getHeight() + 25;
          DepthCell hookCell = this.getDepthCell(this.hookX, this.hookY);
          int column = hookCell.column;
@@ -459,7 +459,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
          g.setColor(8417100);
          g.drawRect(10, chartTop, 160, 40);
          if (this.state != 0) {
-            if (this.game.GetPlayer().isReady()) {
+            if (this.game.GetPlayer().isEchoLot()) {
                for(float x = 0.0F; x < (float)profile.length; ++x) {
                   g.drawLine(10 + (int)(previousX * this.pixelsPerColumn), chartTop + (int)(previousDepth * scale), 10 + (int)(x * this.pixelsPerColumn), chartTop + (int)((float)profile[(int)x] * scale));
                   g.drawLine(
@@ -550,7 +550,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   150,
                   this.maxDepth,
                   this,
-                  new DepthInputHandler(this)
+                  new IndexApplier(this)
                );
             }
 
@@ -579,11 +579,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
             if (this.jerking) {
                // A cast needs gear, a rod and a getBn() level of at least 1. It lands only on a
                // cell with water, and anywhere else the jerk does nothing.
-               if ((this.gearType == 0) | !this.game.GetPlayer().hasRod()) {
+               if ((this.gearType == 0) | !this.game.GetPlayer().isCollectSpinComplete()) {
                   this.dialog = new DialogWindow(
                      0, "ВНИМАНИЕ!", new String[]{"Удочка не собрана!"}, 250, 175, 0, this, new EmptyHandlerA(this)
                   );
-               } else if ((this.game.getBn().getLevel() < 1.0F) & (this.state == 0)) {
+               } else if ((this.game.getBn().getValue() < 1.0F) & (this.state == 0)) {
                   this.dialog = new DialogWindow(
                      0, "Информация", new String[]{"Есть хочу"}, 250, 175, 0, this, new EmptyHandlerB(this)
                   );
@@ -644,7 +644,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                      this.hooked = true;
                      this.fishX = this.hookX;
                      this.fishY = this.hookY;
-                     EventScheduler.scheduleEvent(this.game.GetPlayer().getGear().event.name, this.catchWeight);
+                     EventScheduler.scheduleEvent(this.game.GetPlayer().getCollectSpin().thirdComponent.text, this.catchWeight);
                   }
 
                   if (this.biteTimer < 0) {
@@ -673,7 +673,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   this.hooked = true;
                   this.fishX = this.hookX;
                   this.fishY = this.hookY;
-                  EventScheduler.scheduleEvent(this.game.GetPlayer().getGear().event.name, this.catchWeight);
+                  EventScheduler.scheduleEvent(this.game.GetPlayer().getCollectSpin().thirdComponent.text, this.catchWeight);
                }
 
                if (this.bobTimer > 0) {
@@ -889,7 +889,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             } else {
                // Without a jerk, tension eases by tensionStep scaled by drag factor / 20. For
                // example step 20 and factor 10 relax 10 per frame, and it never goes below 0.
-               this.tension = (int)((float)this.tension - (float)this.tensionStep * (this.game.GetPlayer().getGear().drag.factor / 20.0F));
+               this.tension = (int)((float)this.tension - (float)this.tensionStep * (this.game.GetPlayer().getCollectSpin().secondaryComponent.count / 20.0F));
                if (this.tension < 0) {
                   this.tension = 0;
                }
@@ -1022,18 +1022,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
     */
    private synchronized void loadLocation() {
       if (this.initialized) {
-         if (!this.game.GetPlayer().hasRod()) {
+         if (!this.game.GetPlayer().isCollectSpinComplete()) {
             this.gearType = 0;
             this.maxLine = 0;
             this.fishWeight = 0;
          } else {
-            this.gearType = this.game.GetPlayer().getGearType();
-            this.maxLine = this.game.GetPlayer().getGear().line.capacity;
-            this.fishWeight = this.game.GetPlayer().getGear().depth.limit;
+            this.gearType = this.game.GetPlayer().getCollectSpinVariant();
+            this.maxLine = this.game.GetPlayer().getCollectSpin().helper.width;
+            this.fishWeight = this.game.GetPlayer().getCollectSpin().mainComponent.count;
          }
 
-         if (this.game.GetPlayer().hasRod()) {
-            this.loadProfileTile(this.game.GetPlayer().getGear().profile.name);
+         if (this.game.GetPlayer().isCollectSpinComplete()) {
+            this.loadProfileTile(this.game.GetPlayer().getCollectSpin().fourthComponent.text);
          } else {
             this.loadProfileTile("нету");
          }
@@ -1059,7 +1059,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
          // times stretch. For example weight 1000, maxLine 100 and stretch 1.5 give 9000 / 150 =
          // 60. The result is clamped to 1..70, so tension always moves and one frame never adds
          // more than 70.
-         this.tensionStep = (int)((float)weight * 9.0F / ((float)this.maxLine * this.game.GetPlayer().getGear().line.stretch));
+         this.tensionStep = (int)((float)weight * 9.0F / ((float)this.maxLine * this.game.GetPlayer().getCollectSpin().helper.height));
          if (this.tensionStep <= 0) {
             this.tensionStep = 1;
          }

@@ -148,10 +148,10 @@ public final class InventoryScreen extends BaseScreen {
      */
     protected final void onRightTap() {
         if (game.isMenu()) {
-            game.getMenu().returnFromInventory();
+            game.getMenu().showMainMenu();
         }
         if (game.isPrud()) {
-            game.GetPrud().closeInventory();
+            game.GetPrud().stop();
         }
     }
 
@@ -228,17 +228,17 @@ public final class InventoryScreen extends BaseScreen {
                 return;
             }
             // Eating is refused at 99 or more satiety, so the item is kept and nothing is saved.
-            if (game.getBn().getSatiety() >= 99.0F) {
+            if (game.getBn().getValue() >= 99.0F) {
                 DialogManager.showMessage("\u0411\u043e\u043b\u044c\u0448\u0435 \u043d\u0435 \u043c\u043e\u0433\u0443");
                 return;
             }
             // Food entries are dot-separated; field 2 is the satiety gain and must parse as an
             // int, or parseInt throws before anything changes.
             String[] sl = StringUtil.split((String) items.elementAt(selectedIndex), ".", 0);
-            game.getBn().addSatiety(Integer.parseInt(sl[2]));
+            game.getBn().increase(Integer.parseInt(sl[2]));
             // Satiety is added first, then the food is removed by the same index; reloadItems must
             // follow so the list drops the eaten entry before the next paint.
-            game.getBn().removeFood(selectedIndex);
+            game.getBn().removeSlot(selectedIndex);
             reloadItems();
             DialogManager.showMessage("\u041e\u0447\u0435\u043d\u044c \u0432\u043a\u0443\u0441\u043d\u043e");
             // Saved last, after satiety and the food list have both changed, so the stored state
@@ -330,7 +330,7 @@ public final class InventoryScreen extends BaseScreen {
         leftLabel = "";
         switch (category) {
             case 1: {
-                ItemRecord[] rl = game.GetPlayer().getReels();
+                ItemRecord[] rl = game.GetPlayer().getKatushkis();
                 for (int i = 0; i < rl.length; i=i+ 1) {
                     if (rl[i] != null) {
                         items.addElement(rl[i]);
@@ -340,7 +340,7 @@ public final class InventoryScreen extends BaseScreen {
                 break;
             }
             case 5: {
-                String[] sl = game.GetPlayer().getKeepnetFish();
+                String[] sl = game.GetPlayer().getSadoks();
                 leftHidden = true;
                 leftLabel = "";
                 for (int i = 0; i < sl.length; i=i + 1) {
@@ -353,7 +353,7 @@ public final class InventoryScreen extends BaseScreen {
                 break;
             }
             case 4: {
-                ValueItem[] vl = game.GetPlayer().getBaits();
+                ValueItem[] vl = game.GetPlayer().getNagivki();
                 for (int i = 0; i < vl.length; i=i + 1) {
                     if (vl[i] != null) {
                         items.addElement(vl[i]);
@@ -362,7 +362,7 @@ public final class InventoryScreen extends BaseScreen {
                 break;
             }
             case 3: {
-                TextOption[] tl = game.GetPlayer().getHooks();
+                TextOption[] tl = game.GetPlayer().getKruchki();
                 for (int i = 0; i < tl.length; i=i + 1) {
                     if (tl[i] != null) {
                         items.addElement(tl[i]);
@@ -371,7 +371,7 @@ public final class InventoryScreen extends BaseScreen {
                 break;
             }
             case 0: {
-                ItemRecordCopy[] il = game.GetPlayer().getRods();
+                ItemRecordCopy[] il = game.GetPlayer().getUdockis();
                 for (int i = 0; i < il.length; i=i + 1) {
                     if (il[i] != null) {
                         items.addElement(il[i]);
@@ -380,7 +380,7 @@ public final class InventoryScreen extends BaseScreen {
                 break;
             }
             case 2: {
-                StringUtil[] sul = game.GetPlayer().getLines();
+                StringUtil[] sul = game.GetPlayer().getLeski();
                 for (int i = 0; i < sul.length; i=i + 1) {
                     if (sul[i] != null) {
                         items.addElement(sul[i]);
@@ -393,16 +393,16 @@ public final class InventoryScreen extends BaseScreen {
                 leftLabel = "\u0421\u042a\u0415\u0421\u0422\u042c";
                 // Loops up to getFoodCount(), not the array length, and relies on each entry up to
                 // that count being non-null.
-                for (int i = 0; i < game.getBn().getFoodCount(); i=i + 1) {
-                    if (game.getBn().getFoods()[i].length() != 0) {
-                        items.addElement(game.getBn().getFoods()[i]);
+                for (int i = 0; i < game.getBn().countSlots(); i=i + 1) {
+                    if (game.getBn().getSlots()[i].length() != 0) {
+                        items.addElement(game.getBn().getSlots()[i]);
                     }
                 }
                 break;
             }
             case 7: {
                 leftHidden = false;
-                String[] p = game.GetPlayer().getExclusiveItems();
+                String[] p = game.GetPlayer().getSumka();
                 leftLabel = "\u0418\u0421\u041f\u041e\u041b\u042c\u0417\u041e\u0412\u0410\u0422\u042c";
                 for (int i = 0; i < p.length; i=i + 1) {
                     if (p[i] != null) {
@@ -412,7 +412,7 @@ public final class InventoryScreen extends BaseScreen {
                 break;
             }
             case 8: {
-                String[] os = game.GetPlayer().getPasses();
+                String[] os = game.GetPlayer().getPutItems();
                 for (int i = 0; i < os.length; i=i + 1) {
                     if (os[i] != null) {
                         items.addElement(os[i]);
@@ -538,7 +538,7 @@ public final class InventoryScreen extends BaseScreen {
                 StringBuffer1.append("%");
                 g.drawString(StringBuffer1.toString(), textCenterX, panel.getY() + 144, 65);
             }
-            ItemRecordCopy copy1 = game.GetPlayer().getTackle().rod;
+            ItemRecordCopy copy1 = game.GetPlayer().getCollectSpin().mainComponent;
             if (copy1 != null) {
                 g.drawString(copy1.name, textCenterX, panel.getY() + panel.getHeight() - 80, 65);
                 StringBuffer StringBuffer2 = new StringBuffer();
@@ -571,7 +571,7 @@ public final class InventoryScreen extends BaseScreen {
                 StringBuffer5.append("%");
                 g.drawString(StringBuffer5.toString(), textCenterX, panel.getY() + 144, 65);
             }
-            ItemRecord record1 = game.GetPlayer().getTackle().reel;
+            ItemRecord record1 = game.GetPlayer().getCollectSpin().secondaryComponent;
             if (record1 != null) {
                 g.drawString(record1.name, textCenterX, panel.getY() + panel.getHeight() - 80, 65);
                 StringBuffer StringBuffer6 = new StringBuffer();
@@ -604,7 +604,7 @@ public final class InventoryScreen extends BaseScreen {
                 StringBuffer9.append("\u043c");
                 g.drawString(StringBuffer9.toString(), textCenterX, panel.getY() + 144, 65);
             }
-            StringUtil util1 = game.GetPlayer().getTackle().line;
+            StringUtil util1 = game.GetPlayer().getCollectSpin().helper;
             if (util1 != null) {
                 g.drawString(util1.name, textCenterX, panel.getY() + panel.getHeight() - 80, 65);
                 StringBuffer StringBuffer10 = new StringBuffer();
@@ -631,7 +631,7 @@ public final class InventoryScreen extends BaseScreen {
                 StringBuffer12.append(String.valueOf(option0.value));
                 g.drawString(StringBuffer12.toString(), textCenterX, panel.getY() + 120, 65);
             }
-            TextOption option1 = game.GetPlayer().getTackle().hook;
+            TextOption option1 = game.GetPlayer().getCollectSpin().thirdComponent;
             if (option1 != null) {
                 g.drawString(option1.text, textCenterX, panel.getY() + panel.getHeight() - 80, 65);
                 StringBuffer StringBuffer13 = new StringBuffer();
@@ -652,7 +652,7 @@ public final class InventoryScreen extends BaseScreen {
                 StringBuffer14.append(String.valueOf(item0.value));
                 g.drawString(StringBuffer14.toString(), textCenterX, panel.getY() + 120, 65);
             }
-            ValueItem item1 = game.GetPlayer().getTackle().bait;
+            ValueItem item1 = game.GetPlayer().getCollectSpin().fourthComponent;
             if (item1 != null) {
                 g.drawString(item1.text, textCenterX, panel.getY() + panel.getHeight() - 80, 65);
                 StringBuffer StringBuffer15 = new StringBuffer();

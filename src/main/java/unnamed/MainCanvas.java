@@ -202,16 +202,16 @@ public final class MainCanvas extends GameCanvas implements Runnable {
       (reelsButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "КАТУШКИ")).setAction(new NullCallbackA(this));
       this.shopMenu.addItem(reelsButton);
       Button linesButton;
-      (linesButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "ЛЕСКИ")).setAction(new ShopCategory3Listener(this));
+      (linesButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "ЛЕСКИ")).setAction(new NullCallbackA(this));
       this.shopMenu.addItem(linesButton);
       Button hooksButton;
-      (hooksButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "КРЮЧКИ")).setAction(new ShopCategory4Listener(this));
+      (hooksButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "КРЮЧКИ")).setAction(new NullCallbackA(this));
       this.shopMenu.addItem(hooksButton);
       Button baitsButton;
-      (baitsButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "НАЖИВКИ")).setAction(new ShopCategory5Listener(this));
+      (baitsButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "НАЖИВКИ")).setAction(new NullCallbackA(this));
       this.shopMenu.addItem(baitsButton);
       Button miscButton;
-      (miscButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "РАЗНОЕ")).setAction(new ShopCategory6Listener(this));
+      (miscButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "РАЗНОЕ")).setAction(new NullCallbackA(this));
       this.shopMenu.addItem(miscButton);
       // Category data is loaded after all six category buttons have been added.
       this.shopMenu.setCategory("/data/shop.rr");

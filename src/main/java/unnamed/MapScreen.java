@@ -40,14 +40,14 @@ public final class MapScreen {
         try {
             this.mapImage = Image.createImage("/locations/map.png");
         } catch (Exception e) {
-            app.client.showError("Ошибка IO");
+            app.client.disconnect("Ошибка IO");
             return;
         }
         String[] lines;
         if ((lines = StringUtil.split((new ResourceReader()).readText("/data/mappoint.rr"), ",", 0)) == null) {
-            this.app.client.showError("Ошибка IO");
+            this.app.client.disconnect("Ошибка IO");
         } else if (lines.length <= 0) {
-            this.app.client.showError("Ошибка IO");
+            this.app.client.disconnect("Ошибка IO");
         } else {
             // Entry 0 is skipped; each entry is "x/y/id/title" split on "/".
             for(int i = 1; i < lines.length; ++i) {

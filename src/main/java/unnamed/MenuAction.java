@@ -10,7 +10,7 @@ final class MenuAction implements Action {
 		this.game = game;
 	}
 
-	public final void execute() {
-		game.app.getMenu().show();
+	public final void perform() {
+		game.app.getMenu().showMainMenu();
 	}
 }

@@ -179,13 +179,13 @@ public final class RentScreen extends BaseScreen {
 
 	protected final void onRightTap() {
 		super.onRightTap();
-		main.getMenu().show();
+		main.getMenu().showMainMenu();
 	}
 
 	protected final void onLeftTap() {
 		// Checks run in order: level, then money, then the limit of 5 rentals, so only the first
 		// failure is reported.
-		if (requiredLevel > main.GetPlayer().getLevel()) {
+		if (requiredLevel > main.GetPlayer().getExperience()) {
 			DialogManager.showMessage("\u041c\u0430\u043b\u043e \u043e\u043f\u044b\u0442\u0430");
 			return;
 		}
@@ -193,7 +193,7 @@ public final class RentScreen extends BaseScreen {
 			DialogManager.showMessage("\u041d\u0435\u0442 \u0434\u0435\u043d\u0435\u0433");
 			return;
 		}
-		if (main.GetPlayer().countRentals(main.GetPlayer().getId()) >= 5) {
+		if (main.GetPlayer().countNonNull(main.GetPlayer().getPutItems()) >= 5) {
 			DialogManager.showMessage("\u041d\u0435\u0442 \u043c\u0435\u0441\u0442\u0430");
 			return;
 		}

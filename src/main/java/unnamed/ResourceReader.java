@@ -38,8 +38,8 @@ public final class ResourceReader {
 	}
 
 	/**
-	 * Same as readText, but the result is passed through CharCodec.xorChars with the length of
-	 * KeyTable.buffer before being returned.
+	 * Same as readText, but the result is passed through DialogWindow.xorChars with the length of
+	 * Buffers.buffer before being returned.
 	 */
 	public final String readTextDecoded(String resPath) {
 		if(resPath==null) return null;
@@ -66,6 +66,6 @@ public final class ResourceReader {
 			System.out.println(e);
 		}
 
-		return CharCodec.xorChars(text.toString(),KeyTable.buffer.length);
+		return DialogWindow.xorChars(text.toString(),Buffers.buffer.length);
 	}
 }

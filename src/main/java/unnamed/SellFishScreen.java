@@ -56,12 +56,12 @@ public final class SellFishScreen extends BaseScreen {
 
     protected final void onLeftTap() {
         // Selling is refused locally when the selected slot holds no fish, so no request goes out.
-        if (game.GetPlayer().getFishCount(game.GetPlayer().getSelectedSlot()) == 0) {
-            Notifier.showMessage("Садок пуст.");
+        if (game.GetPlayer().countNonNull(game.GetPlayer().getSadoks()) == 0) {
+            DialogManager.showMessage("Садок пуст.");
             return;
         }
-        game.client.send(Requests.getEntry(17));
-        Notifier.showIndicator();
+        game.client.send(ConfigData.getEntry(17));
+        DialogManager.showIndicator();
     }
 
     protected final void onHide() {
@@ -141,9 +141,9 @@ public final class SellFishScreen extends BaseScreen {
             }
 
             this.lines.addElement("Общая сумма - " + String.valueOf(sum));
-            this.game.client.send(Requests.getEntry(18));
+            this.game.client.send(ConfigData.getEntry(18));
         } catch (OutOfMemoryError e) {
-            Notifier.showMessage(e.getMessage());
+            DialogManager.showMessage(e.getMessage());
         }
         ready = true;
     }
@@ -155,12 +155,12 @@ public final class SellFishScreen extends BaseScreen {
         lines.addElement("разряда осталось");
         lines.addElement(points + " оч. опыта");
         ready = true;
-        Notifier.showIndicator();
-        game.client.send(Requests.getEntry(2));
+        DialogManager.showIndicator();
+        game.client.send(ConfigData.getEntry(2));
     }
 
     protected final void onRightTap() {
-        game.getMenu().show();
+        game.getMenu().showMainMenu();
     }
 
     protected final void paint(Graphics g) {

@@ -13,7 +13,7 @@ final class SendAction implements Action {
 		this.text = text;
 	}
 
-	public final void execute() {
+	public final void perform() {
 		DialogManager.showIndicator();
 		game.app.client.send(this.text);
 		game.pendingIndex = game.selectedIndex;

@@ -10,7 +10,7 @@ final class SessionCallback implements Callback {
    /**
     * Ends the session: the line is broken first, then scheduled events are cancelled.
     */
-   public final void onConfirm() {
+   public final void call() {
       GameScreen.breakLine(this.game);
       EventScheduler.cancelEvents();
    }

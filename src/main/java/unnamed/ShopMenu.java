@@ -244,7 +244,7 @@ public final class ShopMenu extends BaseScreen
     }
     
     public final void onRightTap() {
-        midlet.getMenu().close();
+        midlet.getMenu().showMainMenu();
     }
     
     /**
@@ -255,7 +255,7 @@ public final class ShopMenu extends BaseScreen
     public final void onLeftTap() 
     {
         if (((ShopOffer2)this.offers.elementAt(this.offerIndex)).name.equals("Эхолот")) {//eхolot
-            if (midlet.GetPlayer().hasEcholot()) {
+            if (midlet.GetPlayer().isEchoLot()) {
                 DialogManager.showMessage("У вас есть эхолот");
                 return;
             }

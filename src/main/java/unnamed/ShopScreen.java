@@ -155,7 +155,7 @@ public final class ShopScreen extends BaseScreen{
 	}
 
 	protected final void onRightTap() {
-		game.getMenu().show();
+		game.getMenu().showMainMenu();
 	}
 
 	/**
@@ -164,7 +164,7 @@ public final class ShopScreen extends BaseScreen{
 	 * indicator. The item is added only later, in onPurchased.
 	 */
 	protected final void buyItem() {
-		if (game.getBn().getItemCount() >= 5) {
+		if (game.getBn().countSlots() >= 5) {
 			DialogManager.showMessage("Нет места");
 			return;
 		}
@@ -189,7 +189,7 @@ public final class ShopScreen extends BaseScreen{
 	 */
 	public final void onPurchased() {
 		DialogManager.showMessage("Спасибо за покупку");
-		game.getBn().addItem(this.items[this.index]);
+		game.getBn().addSlot(this.items[this.index]);
 		SettingsStore.saveHungryState(game.getBn());
 	}
 }

@@ -68,7 +68,7 @@ public final class ShopScreen2 extends BaseScreen {
         DialogManager.showIndicator();
         // The reply is expected to arrive later through setOffers and setRealCoins; the indicator
         // stays up until then.
-        app.client.sendRequest(ConfigData.getEntry(24));
+        app.client.send(ConfigData.getEntry(24));
     }
 
     /**
@@ -228,12 +228,12 @@ public final class ShopScreen2 extends BaseScreen {
 
         if (gamePurchase & this.offers.size() > 0) {
             DialogManager.showIndicator();
-            this.app.client.sendRequest(new StringBuffer().append(ConfigData.getEntry(27)).append("/").append(((ShopOffer)this.offers.elementAt(this.offerIndex)).itemId).append("/g").toString());
+            this.app.client.send(new StringBuffer().append(ConfigData.getEntry(27)).append("/").append(((ShopOffer)this.offers.elementAt(this.offerIndex)).itemId).append("/g").toString());
         }
 
         if (realPurchase & this.offers.size() > 0) {
             DialogManager.showIndicator();
-            this.app.client.sendRequest(new StringBuffer().append(ConfigData.getEntry(27)).append("/").append(((ShopOffer)this.offers.elementAt(this.offerIndex)).itemId).append("/r").toString());
+            this.app.client.send(new StringBuffer().append(ConfigData.getEntry(27)).append("/").append(((ShopOffer)this.offers.elementAt(this.offerIndex)).itemId).append("/r").toString());
         }
     }
 
@@ -242,7 +242,7 @@ public final class ShopScreen2 extends BaseScreen {
     }
 
     protected final void onRightTap() {
-        app.getMenu().show();
+        app.getMenu().showMainMenu();
     }
 
     /**
@@ -358,7 +358,7 @@ public final class ShopScreen2 extends BaseScreen {
             graphics.drawString(new StringBuffer("Реал. - ").append(String.valueOf(this.realCoins)).toString(),
                 this.textX, this.panel.getY() + 240, Graphics.HCENTER | Graphics.BASELINE);
             graphics.drawString(
-                        new StringBuffer("Игр. - ").append(String.valueOf(this.app.GetPlayer().getGameMoney())).toString(),
+                        new StringBuffer("Игр. - ").append(String.valueOf(this.app.GetPlayer().getMoney())).toString(),
                 this.textX, this.panel.getY() + 264, Graphics.HCENTER | Graphics.BASELINE);
         }
 

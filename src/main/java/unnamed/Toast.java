@@ -19,7 +19,7 @@ public final class Toast {
      * one line.
      */
     public static synchronized void show(String text, boolean top) {
-        boolean autoSave1 = Main.g.isAutoSave();
+        boolean autoSave1 = Main.SettingsStore.isAutoSave();
         if(autoSave1) {
 
             text = text.replace('\n', ' ');

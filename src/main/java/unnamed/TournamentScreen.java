@@ -59,9 +59,9 @@ public final class TournamentScreen extends BaseScreen {
         this.tabNextY = this.panel.getY() + 6 + this.buttonSize;
         this.textCenterX = this.panel.getX() + this.panel.getWidth() / 2;
         this.leftLabel = "ЗАПИСАТЬСЯ";
-        Notifier.showIndicator();
+        DialogManager.showIndicator();
         // Asks for the tournament list on creation. The reply arrives later through setItems.
-        game.client.send(Requests.getEntry(20));
+        game.client.send(ConfigData.getEntry(20));
     }
 
     /**
@@ -164,11 +164,11 @@ public final class TournamentScreen extends BaseScreen {
         if (this.tabIndex == 2) {
             this.detailLines = new String[6];
             this.detailLines[0] = "Имя:";
-            this.detailLines[1] = this.game.GetPlayer().getName();
+            this.detailLines[1] = this.game.GetPlayer().getPlayerName();
             this.detailLines[2] = "Счет:";
-            this.detailLines[3] = String.valueOf(this.game.GetPlayer().getScore());
+            this.detailLines[3] = String.valueOf(this.game.GetPlayer().getMoney());
             this.detailLines[4] = "Разряд:";
-            this.detailLines[5] = String.valueOf(this.game.GetPlayer().getRank());
+            this.detailLines[5] = String.valueOf(this.game.GetPlayer().getExperience());
         }
 
         if (this.tabIndex == 0 & this.detailLines != null) {
@@ -189,7 +189,7 @@ public final class TournamentScreen extends BaseScreen {
     }
 
     protected final void onRightTap() {
-        this.game.getMenu().show();
+        this.game.getMenu().showMainMenu();
     }
 
     /**
@@ -252,14 +252,14 @@ public final class TournamentScreen extends BaseScreen {
 
     protected final void confirm() {
         if (this.tabIndex == 0 & this.selectedName != null) {
-            Notifier.showIndicator();
+            DialogManager.showIndicator();
             // Enrolment in a listed tournament appends "/" and the selected name to the request.
-            this.game.client.send(Requests.getEntry(22) + "/" + this.selectedName);
+            this.game.client.send(ConfigData.getEntry(22) + "/" + this.selectedName);
         }
 
         if (this.tabIndex == 1 & this.tourActive) {
-            Notifier.showIndicator();
-            this.game.client.send(Requests.getEntry(23));
+            DialogManager.showIndicator();
+            this.game.client.send(ConfigData.getEntry(23));
         }
 
     }

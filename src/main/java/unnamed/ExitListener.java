@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Action that exits the MIDlet.
+ */
+final class ExitListener implements Action {
+    ExitListener(final MainCanvas canvas) {
+        this.canvas = canvas;
+    }
+    
+    public final void perform() {
+        canvas.game.exitMIDlet();
+    }
+    
+    private final MainCanvas canvas;
+}
