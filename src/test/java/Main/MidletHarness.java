@@ -1,0 +1,130 @@
+package Main;
+
+import static org.junit.Assert.fail;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
+import org.junit.AfterClass;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Drives the real MIDlet in MicroEmulator's Headless host against the stand-in server in stubs/.
+ * Each test class runs in its own JVM (see pom.xml), so the MIDlet starts once per class.
+ */
+public abstract class MidletHarness {
+    static Process server;
+    static final StringBuffer serverLog = new StringBuffer();
+    static MAIN midlet;
+
+    static void startServer(String... options) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList("java", "-cp", "target/classes:target/lib/*", "stubs/GameServer.java"));
+        command.addAll(Arrays.asList(options));
+        server = new ProcessBuilder(command).redirectErrorStream(true).start();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) serverLog.append(line).append('\n');
+            } catch (Exception e) {
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        waitFor("the stand-in to listen", () -> {
+            try (Socket s = new Socket("127.0.0.1", 3000)) {
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    static void stopServer() throws Exception {
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+            server = null;
+        }
+    }
+
+    @AfterClass
+    public static void stopAll() throws Exception {
+        stopServer();
+    }
+
+    static void startMidlet(int width, int height) {
+        Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "--resizableDevice",
+                String.valueOf(width), String.valueOf(height), "Main.MAIN"});
+        waitFor("the MIDlet to start", () -> MIDletBridge.getCurrentMIDlet() instanceof MAIN);
+        midlet = (MAIN) MIDletBridge.getCurrentMIDlet();
+    }
+
+    /** Starts the MIDlet, skips the splash and logs in; returns when the menu shows the save. */
+    static void startAndLogin(String name, String password) {
+        startMidlet(360, 640);
+        loginFromForm(name, password);
+        waitFor("the menu with the save", () -> midlet.getWinManager() != null && current() == midlet.getWinManager()
+                && midlet.GetPlayer().getPlayerName().equals(name) && !unnamed.DialogManager.isIndicatorActive());
+    }
+
+    static void loginFromForm(String name, String password) {
+        waitFor("the login form", () -> current() == midlet.getAUTHFORM());
+        midlet.getUsName().setString(name);
+        midlet.getUsPasswords().setString(password);
+        command(midlet.getOkCommand7());
+    }
+
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+    }
+
+    static Displayable current() {
+        return midlet.getDisplay().getCurrent();
+    }
+
+    static void command(Command command) {
+        display().commandAction(command, current());
+    }
+
+    /** A key press and release, then time for the screen's loop to take it. */
+    static void key(int code) {
+        display().keyPressed(code);
+        pause(60);
+        display().keyReleased(code);
+        pause(250);
+    }
+
+    static void tap(int x, int y) {
+        display().pointerPressed(x, y);
+        pause(60);
+        display().pointerReleased(x, y);
+        pause(250);
+    }
+
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            if (condition.getAsBoolean()) return;
+            pause(50);
+        }
+        fail("timed out waiting for " + what + "\nstand-in log:\n" + serverLog);
+    }
+}
