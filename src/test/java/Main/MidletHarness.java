@@ -4,7 +4,6 @@ import static org.junit.Assert.fail;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,13 +39,7 @@ public abstract class MidletHarness {
         });
         reader.setDaemon(true);
         reader.start();
-        waitFor("the stand-in to listen", () -> {
-            try (Socket s = new Socket("127.0.0.1", 3000)) {
-                return true;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitFor("the stand-in to listen", () -> serverLog.indexOf("stand-in game server on") >= 0);
     }
 
     static void stopServer() throws Exception {
@@ -109,6 +102,54 @@ public abstract class MidletHarness {
         pause(60);
         display().pointerReleased(x, y);
         pause(250);
+    }
+
+    /** Opens menu grid button i (0..9) with the arrow and select keys; the grid starts on button 0. */
+    static void menuByKeys(int index) {
+        waitIdle();
+        for (int i = 0; i < index; i++) key('6');
+        key('5');
+    }
+
+    /** Opens menu grid button i by touch: a tap selects a button, a tap on the selected one opens it. */
+    static void menuByTouch(int index) {
+        waitIdle();
+        int x = 15 + 115 * (index % 3) + 50;
+        int y = 71 + 133 * (index / 3) + 50;
+        if (index != 0) tap(x, y);
+        tap(x, y);
+    }
+
+    static void waitIdle() {
+        waitFor("the busy indicator to go", () -> !unnamed.DialogManager.isIndicatorActive());
+        pause(150);
+    }
+
+    /** Text of the message dialog on top, or null. */
+    static String lastMessage() {
+        java.util.Vector messages = (java.util.Vector) field(unnamed.DialogManager.class, null, "messages");
+        return messages.isEmpty() ? null : (String) field(messages.lastElement().getClass(), messages.lastElement(), "title");
+    }
+
+    /** Waits for a message dialog with this text, then dismisses it with the select key. */
+    static void expectMessage(String text) {
+        waitFor("the message " + text, () -> text.equals(lastMessage()));
+        key('5');
+        waitFor("the message to go", () -> lastMessage() == null);
+    }
+
+    static Object field(Object target, String name) {
+        return field(target.getClass(), target, name);
+    }
+
+    static Object field(Class type, Object target, String name) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void pause(long millis) {

@@ -1,0 +1,35 @@
+package Main;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ExclusiveShopTest extends MidletHarness {
+    @BeforeClass
+    public static void start() throws Exception {
+        startServer();
+        startAndLogin("rybak", "klev");
+    }
+
+    @Test
+    public void buysForGameMoneyAndIsRefusedWithoutRealCoins() {
+        menuByTouch(6);
+        waitFor("the offers and coins", () -> field(midlet.getWinManager(), "catalogScreen") != null
+                && field(field(midlet.getWinManager(), "catalogScreen"), "infoLines") != null);
+        waitIdle();
+        key('6');
+        key('2');
+        assertEquals(1, field(field(midlet.getWinManager(), "catalogScreen"), "purchaseMode"));
+        key('1');
+        expectMessage("Куплено: Наживка Супер");
+        waitIdle();
+        assertEquals(350, midlet.GetPlayer().getMoney());
+        assertEquals("Наживка Супер", midlet.GetPlayer().getSumka()[0]);
+
+        key('2');
+        key('1');
+        expectMessage("Не хватает реалов");
+        assertEquals(350, midlet.GetPlayer().getMoney());
+    }
+}
