@@ -2,7 +2,6 @@ package Main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 
 import javax.microedition.lcdui.Alert;
 
@@ -22,7 +21,7 @@ public class LoginTest extends MidletHarness {
     @Test
     public void test1EmptyPasswordIsRefusedByTheClient() {
         loginFromForm("rybak", "");
-        assertSame(midlet.getAlert1(), current());
+        waitFor("the alert", () -> current() == midlet.getAlert1());
         assertEquals("Введите имя и пароль", midlet.getAlert1().getString());
         command(Alert.DISMISS_COMMAND);
         waitFor("the login form again", () -> current() == midlet.getAUTHFORM());

@@ -1,0 +1,76 @@
+package Main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SettingsTest extends MidletHarness {
+    @BeforeClass
+    public static void start() throws Exception {
+        startServer();
+        startAndLogin("rybak", "klev");
+    }
+
+    static void openSettings() {
+        menuByTouch(8);
+        waitFor("the settings form", () -> current() == midlet.getSetting());
+    }
+
+    @Test
+    public void test1SaveStoresTheValuesAndCancelDoesNot() {
+        openSettings();
+        assertFalse(midlet.getChoiceGroup().isSelected(0));
+        midlet.getChoiceGroup().setSelectedIndex(0, true);
+        midlet.getGauge1().setValue(70);
+        command(midlet.getOkCommand4());
+        waitFor("the menu", () -> midlet.getWinManager() != null && current() == midlet.getWinManager());
+
+        SettingsStore.setVibration(false);
+        SettingsStore.setBrightness((byte) 0);
+        SettingsStore.loadSettings();
+        assertTrue(SettingsStore.isVibration());
+        assertEquals(70, SettingsStore.getBrightness());
+
+        openSettings();
+        assertTrue(midlet.getChoiceGroup().isSelected(0));
+        midlet.getChoiceGroup().setSelectedIndex(0, false);
+        command(midlet.getCancelCommand());
+        waitFor("the menu", () -> midlet.getWinManager() != null && current() == midlet.getWinManager());
+        SettingsStore.loadSettings();
+        assertTrue(SettingsStore.isVibration());
+    }
+
+    @Test
+    public void test2AboutOpensAndBackReturns() {
+        openSettings();
+        midlet.commandAction(midlet.getScreenCommand(), midlet.getStringItem1());
+        waitFor("the about form", () -> current() == midlet.getAbout());
+        command(midlet.getBackCommand());
+        waitFor("the settings form", () -> current() == midlet.getSetting());
+        command(midlet.getCancelCommand());
+        waitFor("the menu", () -> midlet.getWinManager() != null && current() == midlet.getWinManager());
+    }
+
+    @Test
+    public void test3ResetGivesTheStartingSaveAgain() {
+        menuByKeys(1);
+        waitFor("the food shop", () -> field(midlet.getWinManager(), "helpScreen") != null);
+        key('1');
+        expectMessage("Спасибо за покупку");
+        waitIdle();
+        assertEquals(490, midlet.GetPlayer().getMoney());
+        key('3');
+
+        openSettings();
+        midlet.commandAction(midlet.getOkCommand5(), midlet.getStringItem3());
+        waitFor("the reset question", () -> current() == midlet.getRESET());
+        command(midlet.getOkCommand8());
+        waitFor("the starting save", () -> midlet.GetPlayer().getMoney() == 500);
+    }
+}
