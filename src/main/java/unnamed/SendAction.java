@@ -15,7 +15,7 @@ final class SendAction implements Action {
 
 	public final void perform() {
 		DialogManager.showIndicator();
-		game.app.client.send(this.text);
 		game.pendingIndex = game.selectedIndex;
+		game.app.client.send(this.text);
 	}
 }
