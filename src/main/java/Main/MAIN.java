@@ -579,9 +579,8 @@ public class MAIN extends MIDlet implements CommandListener, ItemCommandListener
      
     // Запускаем подключение к серверу 
     client = new SocketClient("game.angler-online.example", "3000", new AlertMessageListener(this)); 
-    // The wait screen is shown after start(). From here the listener passed to the client drives
-    // what appears next.
-    client.start(); 
+    // The client starts once the wait screen is shown and reports success (see commandAction).
+    // From there the listener passed to the client drives what appears next.
      
     // Показываем WaitScreen 
     switchDisplayable(null, getWaitScreen()); 
@@ -630,6 +629,8 @@ public class MAIN extends MIDlet implements CommandListener, ItemCommandListener
         } else if (displayable == splashScreen && command == AutoDismissAlert.dismissCommand) {
                  splashScreen = null;
                      switchDisplayable(null, getAUTHFORM());//<--Заставка
+        } else if (displayable == waitScreen && command == ResultAlert.successCommand) {
+            client.start();
         }
     }
 

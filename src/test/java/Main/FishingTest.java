@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import unnamed.GameScreen;
-
 public class FishingTest extends MidletHarness {
     @BeforeClass
     public static void start() throws Exception {
@@ -21,11 +19,7 @@ public class FishingTest extends MidletHarness {
 
     @Test
     public void castsLandsAFishIntoTheKeepnetAndReturnsToBase() {
-        menuByKeys(4);
-        waitFor("the map", () -> field(midlet.getWinManager(), "buttonGroup") != null);
-        key('5');
-        waitFor("the fishing screen", () -> current() instanceof GameScreen);
-        pause(500);
+        goFishing();
 
         long end = System.currentTimeMillis() + 150000;
         while (midlet.GetPlayer().getSadoks()[0] == null && System.currentTimeMillis() < end) {
@@ -33,16 +27,18 @@ public class FishingTest extends MidletHarness {
             key('5');
             waitFor("a fish on the hook", 60000, () -> flag("hooked") || midlet.GetPrud().dialog != null);
             while (flag("hooked")) {
-                display().keyPressed('5');
-                pause(110);
-                display().keyReleased('5');
-                pause(110);
+                if ((Integer) field(midlet.GetPrud(), "tension") < 40) {
+                    display().pointerPressed(320, 600);
+                    pause(60);
+                    display().pointerReleased(320, 600);
+                }
+                pause(60);
             }
             waitFor("the catch to be saved", () -> !unnamed.DialogManager.isIndicatorActive());
         }
         assertNotNull(midlet.GetPlayer().getSadoks()[0]);
         String fish = midlet.GetPlayer().getSadoks()[0];
-        assertEquals(fish.substring(0, fish.indexOf('.')).toLowerCase(), lastMessage());
+        waitFor("the catch dialog", () -> fish.substring(0, fish.indexOf('.')).toLowerCase().equals(lastMessage()));
         key('5');
 
         key('3');

@@ -28,6 +28,7 @@ public abstract class MidletHarness {
     static MAIN midlet;
 
     static void startServer(String... options) throws Exception {
+        serverLog.setLength(0);
         List<String> command = new ArrayList<>(Arrays.asList("java", "-cp", "target/classes:target/lib/*", "stubs/GameServer.java"));
         command.addAll(Arrays.asList(options));
         server = new ProcessBuilder(command).redirectErrorStream(true).start();
@@ -120,6 +121,45 @@ public abstract class MidletHarness {
         tap(x, y);
     }
 
+    /** From the menu to the free location's fishing screen. */
+    static unnamed.GameScreen goFishing() {
+        menuByKeys(4);
+        waitFor("the map", () -> field(midlet.getWinManager(), "buttonGroup") != null);
+        key('5');
+        waitFor("the fishing screen", () -> current() instanceof unnamed.GameScreen);
+        pause(500);
+        return midlet.GetPrud();
+    }
+
+    /** The chat form, opened from the fishing screen with key 7. */
+    static unnamed.ChatForm openChat() {
+        key('7');
+        waitFor("the chat", () -> current() instanceof unnamed.ChatForm);
+        return (unnamed.ChatForm) current();
+    }
+
+    static void chatCommand(Object chat, String name) {
+        display().commandAction((Command) field(chat, name), current());
+    }
+
+    static String chatText(Object chat) {
+        return ((javax.microedition.lcdui.StringItem) field(chat, "chatItem")).getText();
+    }
+
+    /** Picks a name from the chat's player list, as the list's select command does. */
+    static void choosePlayer(Object chat, String name) {
+        chatCommand(chat, "playersCommand");
+        javax.microedition.lcdui.List list = (javax.microedition.lcdui.List) field(chat, "playerList");
+        waitFor("the player list", () -> current() == list && list.size() > 1 && list.getString(1).equals(name));
+        list.setSelectedIndex(1, true);
+        chatCommand(chat, "selectCommand");
+        waitFor("the chat again", () -> current() == chat);
+    }
+
+    static String toast(String name) {
+        return (String) field(unnamed.Toast.class, null, name);
+    }
+
     static void waitIdle() {
         waitFor("the busy indicator to go", () -> !unnamed.DialogManager.isIndicatorActive());
         pause(150);
@@ -160,6 +200,10 @@ public abstract class MidletHarness {
         }
     }
 
+    static String describe(Displayable d) {
+        return d instanceof javax.microedition.lcdui.Alert ? "alert " + d.getTitle() + ": " + ((javax.microedition.lcdui.Alert) d).getString() : String.valueOf(d);
+    }
+
     static void waitFor(String what, BooleanSupplier condition) {
         waitFor(what, 20000, condition);
     }
@@ -170,6 +214,6 @@ public abstract class MidletHarness {
             if (condition.getAsBoolean()) return;
             pause(50);
         }
-        fail("timed out waiting for " + what + "\nstand-in log:\n" + serverLog);
+        fail("timed out waiting for " + what + " on " + describe(current()) + "\nstand-in log:\n" + serverLog);
     }
 }
