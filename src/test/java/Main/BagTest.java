@@ -46,12 +46,7 @@ public class BagTest extends MidletHarness {
 
     @Test
     public void test2UsesAnExclusiveItem() {
-        menuByKeys(6);
-        waitFor("the offers", () -> field(midlet.getWinManager(), "catalogScreen") != null
-                && field(field(midlet.getWinManager(), "catalogScreen"), "infoLines") != null);
-        waitIdle();
-        key('6');
-        key('2');
+        openExclusiveOnGameMoney();
         for (int i = 0; i < 2; i++) {
             key('1');
             expectMessage("Куплено: Наживка Супер");

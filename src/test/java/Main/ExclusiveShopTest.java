@@ -14,12 +14,7 @@ public class ExclusiveShopTest extends MidletHarness {
 
     @Test
     public void buysForGameMoneyAndIsRefusedWithoutRealCoins() {
-        menuByTouch(6);
-        waitFor("the offers and coins", () -> field(midlet.getWinManager(), "catalogScreen") != null
-                && field(field(midlet.getWinManager(), "catalogScreen"), "infoLines") != null);
-        waitIdle();
-        key('6');
-        key('2');
+        openExclusiveOnGameMoney();
         assertEquals(1, field(field(midlet.getWinManager(), "catalogScreen"), "purchaseMode"));
         key('1');
         expectMessage("Куплено: Наживка Супер");

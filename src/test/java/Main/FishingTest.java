@@ -20,10 +20,14 @@ public class FishingTest extends MidletHarness {
     @Test
     public void castsLandsAFishIntoTheKeepnetAndReturnsToBase() {
         goFishing();
+        key('1');
+        waitFor("the bag panel", () -> field(midlet.GetPrud(), "sidePanel") != null);
+        key('3');
+        waitFor("the bag panel to close", () -> !flag("running"));
 
         long end = System.currentTimeMillis() + 150000;
         while (midlet.GetPlayer().getSadoks()[0] == null && System.currentTimeMillis() < end) {
-            if (midlet.GetPrud().dialog != null) key('5');
+            while (midlet.GetPrud().dialog != null) key('5');
             key('5');
             waitFor("a fish on the hook", 60000, () -> flag("hooked") || midlet.GetPrud().dialog != null);
             while (flag("hooked")) {

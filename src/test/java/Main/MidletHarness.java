@@ -121,6 +121,16 @@ public abstract class MidletHarness {
         tap(x, y);
     }
 
+    /** Opens the exclusive shop and switches it to the second offer, bought for game money. */
+    static void openExclusiveOnGameMoney() {
+        menuByTouch(6);
+        waitFor("the offers and coins", () -> field(midlet.getWinManager(), "catalogScreen") != null
+                && field(field(midlet.getWinManager(), "catalogScreen"), "infoLines") != null);
+        waitIdle();
+        key('6');
+        key('2');
+    }
+
     /** From the menu to the free location's fishing screen. */
     static unnamed.GameScreen goFishing() {
         menuByKeys(4);
