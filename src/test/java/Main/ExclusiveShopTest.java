@@ -8,13 +8,14 @@ import org.junit.Test;
 public class ExclusiveShopTest extends MidletHarness {
     @BeforeClass
     public static void start() throws Exception {
-        startServer();
+        startServer("--coins", "10");
         startAndLogin("rybak", "klev");
     }
 
     @Test
-    public void buysForGameMoneyAndIsRefusedWithoutRealCoins() {
+    public void buysForGameMoneyAndRealCoinsAndIsRefusedWhenCoinsAreShort() {
         openExclusiveOnGameMoney();
+        assertEquals(10, field(field(midlet.getWinManager(), "catalogScreen"), "realCoins"));
         assertEquals(1, field(field(midlet.getWinManager(), "catalogScreen"), "purchaseMode"));
         key('1');
         expectMessage("Куплено: Наживка Супер");
@@ -24,7 +25,13 @@ public class ExclusiveShopTest extends MidletHarness {
 
         key('2');
         key('1');
-        expectMessage("Не хватает реалов");
+        expectMessage("Куплено: Наживка Супер");
+        waitIdle();
         assertEquals(350, midlet.GetPlayer().getMoney());
+        assertEquals(2, midlet.GetPlayer().countNonNull(midlet.GetPlayer().getSumka()));
+
+        key('4');
+        key('1');
+        expectMessage("Не хватает реалов");
     }
 }

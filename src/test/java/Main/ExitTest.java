@@ -14,7 +14,9 @@ public class ExitTest extends MidletHarness {
 
     @Test
     public void theExitButtonEndsTheMidletAndClosesTheConnection() {
-        menuByKeys(9);
+        waitIdle();
+        for (int i = 0; i < 9; i++) key('6');
+        display().keyPressed('5');
         waitFor("the stand-in to see the connection close", () -> serverLog.indexOf("rybak disconnected") >= 0);
         assertNull(midlet.client);
     }
