@@ -707,7 +707,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
          }
 
          if (this.hooked) {
-            // fishWeight holds the gear's depth.limit. Multiplying by 1000 compares it with
+            // fishWeight holds the rod's weight in kg. Multiplying by 1000 compares it with
             // catchWeight in grams. For example limit 2 lets fish up to 2000 g be held once
             // tension passes 99.
             if ((this.tension > 99) & (this.fishWeight * 1000 < this.catchWeight)) {

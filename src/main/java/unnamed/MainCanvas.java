@@ -265,10 +265,10 @@ public final class MainCanvas extends GameCanvas implements Runnable {
   }
 
   /**
-   * Unlike the chat setters, this is not synchronized, so it can race with resetScreens clearing
-   * routeScreen between the null check and the call.
+   * Synchronized like the chat setters, so a reply that arrives while drawScreens is still building
+   * the screen waits for it instead of being dropped.
    */
-  public final void setRouteItems(String[] items) {
+  public final synchronized void setRouteItems(String[] items) {
     if (this.routeScreen != null) {
       this.routeScreen.setItems(items);
     }
@@ -277,7 +277,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
   /**
    * Writes the reply field of the route screen directly, with no method call in between.
    */
-  public final void setRoutePaths(String[] paths) {
+  public final synchronized void setRoutePaths(String[] paths) {
     if (this.routeScreen != null) {
       TournamentScreen screen = this.routeScreen;
       String[] newReply = paths;
@@ -286,13 +286,13 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     }
   }
 
-  public final void setCatalogItems(String[] offers) {
+  public final synchronized void setCatalogItems(String[] offers) {
     if (this.catalogScreen != null) {
       this.catalogScreen.setOffers(offers);
     }
   }
 
-  public final void setCatalogIndex(int value) {
+  public final synchronized void setCatalogIndex(int value) {
     if (this.catalogScreen != null) {
       this.catalogScreen.setRealCoins(value);
     }
