@@ -71,12 +71,7 @@ public class BagTest extends MidletHarness {
         expectMessage("А есть то нечего");
         key('3');
 
-        menuByKeys(1);
-        waitFor("the food shop", () -> field(midlet.getWinManager(), "helpScreen") != null);
-        key('1');
-        expectMessage("Спасибо за покупку");
-        waitIdle();
-        key('3');
+        buyFoodAndReturn();
 
         openBagOnTab(3);
         float before = midlet.getBn().getValue();

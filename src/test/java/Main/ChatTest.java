@@ -3,8 +3,6 @@ package Main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Alert;
-
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -27,20 +25,13 @@ public class ChatTest extends MidletHarness {
         chat = openChat();
     }
 
-    static void type(String text) {
-        ((javax.microedition.lcdui.TextField) field(chat, "input")).setString(text);
-    }
-
     @Test
     public void test1EmptyTextIsRefusedAndTextToAllReachesEveryone() throws Exception {
-        type("");
+        chatType(chat, "");
         chatCommand(chat, "sendCommand");
-        waitFor("the warning", () -> current() == field(chat, "alert"));
-        assertEquals("Введите текст сообщения.", ((Alert) field(chat, "alert")).getString());
-        command(Alert.DISMISS_COMMAND);
-        waitFor("the chat again", () -> current() == chat);
+        expectChatWarning(chat, "Введите текст сообщения.");
 
-        type("всем привет");
+        chatType(chat, "всем привет");
         chatCommand(chat, "sendCommand");
         drug.expect(ConfigData.getEntry(19) + "/" + ConfigData.getEntry(40) + "/rybak/всем привет");
         waitFor("the own line", () -> chatText(chat).contains("rybak:всем привет"));
@@ -49,7 +40,7 @@ public class ChatTest extends MidletHarness {
     @Test
     public void test2PrivateMessagesGoBothWays() throws Exception {
         choosePlayer(chat, "drug");
-        type("привет");
+        chatType(chat, "привет");
         chatCommand(chat, "sendCommand");
         drug.expect(ConfigData.getEntry(19) + "/" + ConfigData.getEntry(39) + "/rybak/привет");
         assertTrue(chatText(chat).contains("> привет"));

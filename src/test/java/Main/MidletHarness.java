@@ -121,6 +121,16 @@ public abstract class MidletHarness {
         tap(x, y);
     }
 
+    /** Buys the first food in the food shop and goes back to the menu. */
+    static void buyFoodAndReturn() {
+        menuByKeys(1);
+        waitFor("the food shop", () -> field(midlet.getWinManager(), "helpScreen") != null);
+        key('1');
+        expectMessage("Спасибо за покупку");
+        waitIdle();
+        key('3');
+    }
+
     /** Opens the exclusive shop and switches it to the second offer, bought for game money. */
     static void openExclusiveOnGameMoney() {
         menuByTouch(6);
@@ -150,6 +160,18 @@ public abstract class MidletHarness {
 
     static void chatCommand(Object chat, String name) {
         display().commandAction((Command) field(chat, name), current());
+    }
+
+    static void chatType(Object chat, String text) {
+        ((javax.microedition.lcdui.TextField) field(chat, "input")).setString(text);
+    }
+
+    /** The chat's warning alert with this text, dismissed back to the chat. */
+    static void expectChatWarning(Object chat, String text) {
+        waitFor("the warning", () -> current() == field(chat, "alert"));
+        org.junit.Assert.assertEquals(text, ((javax.microedition.lcdui.Alert) field(chat, "alert")).getString());
+        command(javax.microedition.lcdui.Alert.DISMISS_COMMAND);
+        waitFor("the chat again", () -> current() == chat);
     }
 
     static String chatText(Object chat) {

@@ -1,13 +1,11 @@
 package Main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Displayable;
 
 import org.junit.BeforeClass;
@@ -36,13 +34,10 @@ public class ModeratorTest extends MidletHarness {
                 && commands.contains(field(chat, "stealthCommand")));
 
         choosePlayer(chat, "drug");
-        ((javax.microedition.lcdui.TextField) field(chat, "input")).setString("долго");
+        chatType(chat, "долго");
         chatCommand(chat, "timeoutCommand");
-        waitFor("the warning", () -> current() == field(chat, "alert"));
-        assertEquals("Неверное значение", ((Alert) field(chat, "alert")).getString());
-        command(Alert.DISMISS_COMMAND);
-        waitFor("the chat again", () -> current() == chat);
-        ((javax.microedition.lcdui.TextField) field(chat, "input")).setString("5");
+        expectChatWarning(chat, "Неверное значение");
+        chatType(chat, "5");
         chatCommand(chat, "timeoutCommand");
         drug.expect(ConfigData.getEntry(19) + "/" + ConfigData.getEntry(38) + "/drug молчит 5 мин.");
         waitFor("the system notice", () -> "drug молчит 5 мин.".equals(toast("topText")));

@@ -59,13 +59,8 @@ public class SettingsTest extends MidletHarness {
 
     @Test
     public void test3ResetGivesTheStartingSaveAgain() {
-        menuByKeys(1);
-        waitFor("the food shop", () -> field(midlet.getWinManager(), "helpScreen") != null);
-        key('1');
-        expectMessage("Спасибо за покупку");
-        waitIdle();
+        buyFoodAndReturn();
         assertEquals(490, midlet.GetPlayer().getMoney());
-        key('3');
 
         openSettings();
         midlet.commandAction(midlet.getOkCommand5(), midlet.getStringItem3());
