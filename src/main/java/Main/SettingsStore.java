@@ -57,17 +57,20 @@ public final class SettingsStore {
 		try {
 			RecordStore store = RecordStore.openRecordStore("setting", true);
 			byte[] bytes = null;
-			for (int i = 0; i < settings.length; i++) {
-				try {
-					bytes = settings[i].getBytes("UTF-8");
-				} catch (UnsupportedEncodingException ex) {
-					ex.printStackTrace();
+			try {
+				for (int i = 0; i < settings.length; i++) {
+					try {
+						bytes = settings[i].getBytes("UTF-8");
+					} catch (UnsupportedEncodingException ex) {
+						ex.printStackTrace();
+					}
+					// If UTF-8 encoding failed, bytes is still the previous value or null, and null
+					// throws a NullPointerException that is not caught here.
+					store.addRecord(bytes, 0, bytes.length);
 				}
-				// If UTF-8 encoding failed, bytes is still the previous value or null, and null
-				// throws a NullPointerException that is not caught here.
-				store.addRecord(bytes, 0, bytes.length);
+			} finally {
+				store.closeRecordStore();
 			}
-			store.closeRecordStore();
 		} catch (RecordStoreException ex) {
 			ex.printStackTrace();
 		}
@@ -77,10 +80,9 @@ public final class SettingsStore {
 		String[] settings = new String[14];
 		try {
 			RecordStore store = RecordStore.openRecordStore("setting", true);
-			// An empty store leaves the defaults in place. A store holding more than 14 records
-			// overflows the array, and one holding fewer leaves nulls that throw when they are
-			// read.
-			if (store.getNumRecords() <= 0) {
+			// An empty store, or one that a cut-short save left with fewer than 14 records, leaves
+			// the defaults in place. A store holding more than 14 records overflows the array.
+			if (store.getNumRecords() < 14) {
 				store.closeRecordStore();
 				return;
 			}
@@ -126,21 +128,24 @@ public final class SettingsStore {
 		try {
 			RecordStore store = RecordStore.openRecordStore("hungry", true);
 			byte[] buffer = null;
-			for (int i = 0; i < 5; i++) {
+			try {
+				for (int i = 0; i < 5; i++) {
+					try {
+						buffer = hungryData[i].getBytes("UTF-8");
+					} catch (UnsupportedEncodingException ex) {
+						ex.printStackTrace();
+					}
+					store.addRecord(buffer, 0, buffer.length);
+				}
 				try {
-					buffer = hungryData[i].getBytes("UTF-8");
+					byte[] valueBytes = String.valueOf(gaugeBar.getValue()).getBytes("UTF-8");
+					store.addRecord(valueBytes, 0, valueBytes.length);
 				} catch (UnsupportedEncodingException ex) {
 					ex.printStackTrace();
 				}
-				store.addRecord(buffer, 0, buffer.length);
+			} finally {
+				store.closeRecordStore();
 			}
-			try {
-				byte[] valueBytes = String.valueOf(gaugeBar.getValue()).getBytes("UTF-8");
-				store.addRecord(valueBytes, 0, valueBytes.length);
-			} catch (UnsupportedEncodingException ex) {
-				ex.printStackTrace();
-			}
-			store.closeRecordStore();
 		} catch (RecordStoreException ex) {
 			ex.printStackTrace();
 		}
@@ -180,13 +185,12 @@ public final class SettingsStore {
 
 	/**
 	 * Overwrites only record 6, the gauge value; this assumes the 6-record layout written by
-	 * saveHungryState. A store with 1 to 5 records throws InvalidRecordIDException, which is
-	 * caught and logged.
+	 * saveHungryState. A store with fewer records is left as it is.
 	 */
 	public static synchronized void saveHungryValue(float value) {
 		try {
 			RecordStore store = RecordStore.openRecordStore("hungry", true);
-			if (store.getNumRecords() <= 0) {
+			if (store.getNumRecords() < 6) {
 				store.closeRecordStore();
 				return;
 			}

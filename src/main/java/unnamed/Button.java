@@ -105,9 +105,8 @@ public final class Button {
     }
     
     public final boolean contains(final int n, final int n2) {
-        // Width and height are cast to byte before the bounds are computed.
-        final byte b = (byte) this.icon.getWidth();
-        final byte b2 = (byte) this.icon.getHeight();
+        final int b = this.icon.getWidth();
+        final int b2 = this.icon.getHeight();
         // Both edges are inclusive, so the hit area is one pixel wider and taller than the icon.
         return n >= this.x & n <= this.x + b & n2 >= this.y & n2 <= this.y + b2;
     }

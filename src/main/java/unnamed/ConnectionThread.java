@@ -32,9 +32,13 @@ final class ConnectionThread implements Runnable {
             try {
                 // Each message is prefixed with a 4-byte length header
                 final byte[] lengthBytes = new byte[4];
-                if (SocketClient.getDataInput(client).read(lengthBytes) == -1) {
+                final int got = SocketClient.getDataInput(client).read(lengthBytes);
+                if (got == -1) {
                     client.disconnect("Соединение потеряно");
+                    break;
                 }
+                // The header may arrive split over several reads.
+                SocketClient.getDataInput(client).readFully(lengthBytes, got, 4 - got);
                 // A negative length is rejected as an IOException, which also leads to disconnect.
                 final int length = SocketClient.readInt(client, lengthBytes);
                 if (length < 0) {

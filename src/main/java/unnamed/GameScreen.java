@@ -308,12 +308,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   this.keyLatch = false;
                }
 
-               // number keys 2, 4, 5, 6, 8 mirror the directions and fire
+               // number keys 2, 4, 5, 6, 8 mirror the directions and fire. The dialog is read once,
+               // as a touch or the confirm callback may close it meanwhile.
+               DialogWindow dialog = this.dialog;
                if (DialogManager.hasMessages()) {
                   if ((keyStates & 256) != 0 | this.keyCode == 53) {
                      DialogManager.dismissMessage();
                   }
-               } else if (this.dialog == null) {
+               } else if (dialog == null) {
                   if ((keyStates & 256) != 0) {
                      this.jerking = true;
                   }
@@ -378,30 +380,30 @@ public final class GameScreen extends GameCanvas implements Runnable {
                } else {
                   // Confirms only once the dialog's timer has run out, so a key held from before
                   // the dialog opened cannot close it at once.
-                  if (((keyStates & 256) != 0 | this.keyCode == 53) && this.dialog.timer <= 0) {
-                     DialogWindow current = this.dialog;
+                  if (((keyStates & 256) != 0 | this.keyCode == 53) && dialog.timer <= 0) {
+                     DialogWindow current = dialog;
                      current.callback.handle(current.state, current.scroll);
                      current.state.dialog = null;
                   }
 
-                  if (((keyStates & 4) != 0 | this.keyCode == 52) && this.dialog.mode == 1) {
-                     DialogWindow current = this.dialog;
+                  if (((keyStates & 4) != 0 | this.keyCode == 52) && dialog.mode == 1) {
+                     DialogWindow current = dialog;
                      --current.scroll;
                   }
 
                   // Up and down change the value by 50, left and right (input mode 1 only) by 1.
                   if ((keyStates & 2) != 0 | this.keyCode == 50) {
-                     DialogWindow current = this.dialog;
+                     DialogWindow current = dialog;
                      current.scroll += 50;
                   }
 
                   if ((keyStates & 64) != 0 | this.keyCode == 56) {
-                     DialogWindow current = this.dialog;
+                     DialogWindow current = dialog;
                      current.scroll -= 50;
                   }
 
-                  if (((keyStates & 32) != 0 | this.keyCode == 54) && this.dialog.mode == 1) {
-                     DialogWindow current = this.dialog;
+                  if (((keyStates & 32) != 0 | this.keyCode == 54) && dialog.mode == 1) {
+                     DialogWindow current = dialog;
                      ++current.scroll;
                   }
                }

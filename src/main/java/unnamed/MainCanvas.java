@@ -266,7 +266,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 
   /**
    * Synchronized like the chat setters, so a reply that arrives while drawScreens is still building
-   * the screen waits for it instead of being dropped.
+   * the screen waits for it instead of being dropped, and a show call cannot drop the screen
+   * between the check and the call.
    */
   public final synchronized void setRouteItems(String[] items) {
     if (this.routeScreen != null) {
@@ -298,19 +299,23 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     }
   }
 
+  /**
+   * Reads the screen once and calls it outside the lock, as the reply may open a location.
+   */
   public final void setButtonGroupText(String text) {
-    if (this.buttonGroup != null) {
-      this.buttonGroup.onCommand(text);
+    MapScreen screen = this.buttonGroup;
+    if (screen != null) {
+      screen.onCommand(text);
     }
   }
 
-  public final void refreshHelp() {
+  public final synchronized void refreshHelp() {
     if (this.helpScreen != null) {
       this.helpScreen.onPurchased();
     }
   }
 
-  public final void refreshInfo() {
+  public final synchronized void refreshInfo() {
     if (this.infoScreen != null) {
       InventoryScreen screen;
       (screen = this.infoScreen).reloadItems();
@@ -325,10 +330,13 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     while (true) {
       if (this.running) {
         int keyStates = this.getKeyStates();
-        // The pending key is read without holding the lock, so a press that lands between this
-        // read and the clear on the next line is lost.
-        this.handleKeys(this.pendingKey, keyStates);
-        this.pendingKey = 0;
+        // The pending key is read and cleared under the lock, so a press is never lost between them.
+        int key;
+        synchronized (this) {
+          key = this.pendingKey;
+          this.pendingKey = 0;
+        }
+        this.handleKeys(key, keyStates);
         this.drawScreens();
         this.flushGraphics();
 
@@ -432,11 +440,10 @@ public final class MainCanvas extends GameCanvas implements Runnable {
   }
 
   /**
-   * Unlike refreshInfo, this does not null-check. It can fail if info is flagged but the frame
-   * that builds the screen has not run yet.
+   * Like refreshInfo, this does nothing until the frame that builds the screen has run.
    */
   public final synchronized void updateInfo() {
-    if (infoShown) {
+    if (infoShown && infoScreen != null) {
       infoScreen.reloadItems();
     }
   }

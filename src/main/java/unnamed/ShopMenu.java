@@ -248,12 +248,15 @@ public final class ShopMenu extends BaseScreen
     }
     
     /**
-     * Buys the current offer. Throws if the offer list is empty or the price is not numeric. The
-     * item with this name is refused if already owned and is sent with a different request; other
-     * offers send item and offer indices.
+     * Buys the current offer; with no offers it does nothing. Throws if the price is not numeric.
+     * The item with this name is refused if already owned and is sent with a different request;
+     * other offers send item and offer indices.
      */
     public final void onLeftTap() 
     {
+        if (this.offers.isEmpty()) {
+            return;
+        }
         if (((ShopOffer2)this.offers.elementAt(this.offerIndex)).name.equals("Эхолот")) {//eхolot
             if (midlet.GetPlayer().isEchoLot()) {
                 DialogManager.showMessage("У вас есть эхолот");

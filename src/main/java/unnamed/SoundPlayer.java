@@ -7,7 +7,7 @@ public final class SoundPlayer {
 
    /**
     * Records the index even when sound is disabled or the index is out of range; the player thread
-    * reads it through getSoundIndex.
+    * is handed the index itself.
     */
    public static synchronized void playSound(int index) {
       soundIndex = index;
@@ -20,7 +20,7 @@ public final class SoundPlayer {
          // Negative indexes pass this check.
          if (index < soundPaths.length) {
             Thread thread;
-            (thread = new Thread(new WavPlayerTask())).start();
+            (thread = new Thread(new WavPlayerTask(index))).start();
          }
 
       } catch (Exception e) {

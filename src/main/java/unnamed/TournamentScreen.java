@@ -74,7 +74,7 @@ public final class TournamentScreen extends BaseScreen {
         // The button starts hidden and is shown again only when the tab has something to enrol in.
         this.leftHidden = true;
         StringBuffer sb = new StringBuffer();
-        if (this.tabIndex == 0 & this.items != null) {
+        if (this.tabIndex == 0 & this.items != null && this.items.length > 0) {
             // A list item looks like "name#field#signups#start". selectedName carries the first
             // field to the enrol request.
             String[] parts = StringUtil.split(this.items[this.itemIndex], "#", 0);
@@ -185,6 +185,10 @@ public final class TournamentScreen extends BaseScreen {
 
     public final void setItems(String[] items) {
         this.items = items;
+        // A shorter list starts again at its first item.
+        if (this.itemIndex >= items.length) {
+            this.itemIndex = 0;
+        }
         this.refreshDetails();
     }
 

@@ -9,13 +9,18 @@ import javax.microedition.media.control.VolumeControl;
 import Main.SettingsStore;
 
 final class WavPlayerTask implements Runnable{
+	private final int soundIndex;
+
+	WavPlayerTask(int soundIndex) {
+		this.soundIndex = soundIndex;
+	}
 
 	/**
-	 * Plays the currently selected WAV resource. The volume is taken from the brightness setting
-	 * and floored at 10.
+	 * Plays the WAV resource selected when the task was made. The volume is taken from the
+	 * brightness setting and floored at 10.
 	 */
 	public final void run() {
-		InputStream stream = (SoundPlayer.clazz==null?(SoundPlayer.clazz = SoundPlayer.loadClass("java.io.InputStream")):SoundPlayer.clazz).getResourceAsStream(SoundPlayer.getSoundPaths()[SoundPlayer.getSoundIndex()]);
+		InputStream stream = (SoundPlayer.clazz==null?(SoundPlayer.clazz = SoundPlayer.loadClass("java.io.InputStream")):SoundPlayer.clazz).getResourceAsStream(SoundPlayer.getSoundPaths()[this.soundIndex]);
 
 		try {
 			Player player;

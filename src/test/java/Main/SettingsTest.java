@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -67,5 +69,16 @@ public class SettingsTest extends MidletHarness {
         waitFor("the reset question", () -> current() == midlet.getRESET());
         command(midlet.getOkCommand8());
         waitFor("the starting save", () -> midlet.GetPlayer().getMoney() == 500);
+    }
+
+    @Test
+    public void test4ASaveCutShortIsNotReadBack() throws Exception {
+        SettingsStore.saveSettings();
+        RecordStore store = RecordStore.openRecordStore("setting", false);
+        store.deleteRecord(14);
+        store.closeRecordStore();
+        SettingsStore.setVibration(false);
+        SettingsStore.loadSettings();
+        assertFalse(SettingsStore.isVibration());
     }
 }
