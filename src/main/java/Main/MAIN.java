@@ -197,9 +197,9 @@ public class MAIN extends MIDlet implements CommandListener, ItemCommandListener
 }
     public void ToChat(String msg)
     {
-        // The & evaluates both sides, so SettingsStore.isSoundOn() is read even when no game screen
+        // The & evaluates both sides, so SettingsStore.isChatOn() is read even when no game screen
         // exists. Messages reach the chat form only when both conditions are true.
-        if (this.isPrud() & SettingsStore.isSoundOn()) {
+        if (this.isPrud() & SettingsStore.isChatOn()) {
             chatForm.appendMessage(msg);
         }
     }
@@ -242,8 +242,8 @@ public class MAIN extends MIDlet implements CommandListener, ItemCommandListener
         prud = null;
     }
     
-    SettingsStore.setDebugMode(false);
-    SettingsStore.setFullscreen(false);
+    SettingsStore.setModerator(false);
+    SettingsStore.setStealth(false);
     
     // Удаляем все ссылки
     chatForm = null;
@@ -268,15 +268,15 @@ public class MAIN extends MIDlet implements CommandListener, ItemCommandListener
     public void SettingToData()
 {
     optionsGroup.setSelectedIndex(0, SettingsStore.isVibration());
-    optionsGroup.setSelectedIndex(1, SettingsStore.isNotifyLed());
-    optionsGroup.setSelectedIndex(2, SettingsStore.isSoundOn());
-    optionsGroup.setSelectedIndex(3, SettingsStore.isChatEnabled());
-    optionsGroup.setSelectedIndex(4, SettingsStore.isAutoSave());
-    optionsGroup.setSelectedIndex(5, SettingsStore.isAutoUpdate());
+    optionsGroup.setSelectedIndex(1, SettingsStore.isBacklight());
+    optionsGroup.setSelectedIndex(2, SettingsStore.isChatOn());
+    optionsGroup.setSelectedIndex(3, SettingsStore.isSoundEffectsOn());
+    optionsGroup.setSelectedIndex(4, SettingsStore.isMessageBarOn());
+    optionsGroup.setSelectedIndex(5, SettingsStore.isMultiPress());
 
     // The gauge range is 0..100, set in getGauge1. The value is saved back as a byte, and values
     // up to 100 fit in one.
-    volumeGauge.setValue(SettingsStore.getBrightness());
+    volumeGauge.setValue(SettingsStore.getEffectsVolume());
 }
 
   /**
@@ -617,12 +617,12 @@ public class MAIN extends MIDlet implements CommandListener, ItemCommandListener
                  switchDisplayable(null, getMenu() );
             } else if (command == saveCommand) {
     SettingsStore.setVibration(optionsGroup.isSelected(0));
-    SettingsStore.setNotifyLed(optionsGroup.isSelected(1));
-    SettingsStore.setSoundOn(optionsGroup.isSelected(2));
-    SettingsStore.setChatEnabled(optionsGroup.isSelected(3));
-    SettingsStore.setAutoSave(optionsGroup.isSelected(4));
-    SettingsStore.setBrightness((byte) volumeGauge.getValue());
-    SettingsStore.setAutoUpdate(optionsGroup.isSelected(5)); 
+    SettingsStore.setBacklight(optionsGroup.isSelected(1));
+    SettingsStore.setChatOn(optionsGroup.isSelected(2));
+    SettingsStore.setSoundEffectsOn(optionsGroup.isSelected(3));
+    SettingsStore.setMessageBarOn(optionsGroup.isSelected(4));
+    SettingsStore.setEffectsVolume((byte) volumeGauge.getValue());
+    SettingsStore.setMultiPress(optionsGroup.isSelected(5)); 
     SettingsStore.saveSettings();
     switchDisplayable(null, getMenu()); 
             }

@@ -38,13 +38,13 @@ public final class ServerMessageHandler {
 						.append("/1.0.2.5").toString());
 			}
 			if (args[0].equals(ConfigData.getEntry(1))) {
-				// "-1" and "0" both accept the login; "-1" additionally turns debug mode on. Any
+				// "-1" and "0" both accept the login; "-1" additionally turns moderator mode on. Any
 				// other value disconnects using args[2] as the reason.
 				if (args[1].equals("-1")) {
 					midlet.switchDisplayable(null, midlet.getMenu());
 					midlet.client.send(ConfigData.getEntry(4));
 					midlet.client.send(ConfigData.getEntry(2));
-					SettingsStore.setDebugMode(true);
+					SettingsStore.setModerator(true);
 					DialogManager.showIndicator();
 				} else if (args[1].equals("0")) {
 					midlet.switchDisplayable(null, midlet.getMenu());
@@ -222,8 +222,8 @@ public final class ServerMessageHandler {
 					text.append(args[3]);
 					if (midlet.isPrud()) {
 						Toast.show(text.toString(), false);
-						// Chat echo and vibration only happen when sound is on.
-						if (SettingsStore.isSoundOn()) {
+						// Chat echo and vibration only happen when the chat is on.
+						if (SettingsStore.isChatOn()) {
 							midlet.getDisplay().vibrate(10);
 							midlet.ToChat(text.toString());
 							midlet.GetPrud().markChatUnread();
@@ -237,7 +237,7 @@ public final class ServerMessageHandler {
 					text.append(args[3]);
 					if (midlet.isPrud()) {
 						Toast.show(text.toString(), false);
-						if (SettingsStore.isSoundOn()) {
+						if (SettingsStore.isChatOn()) {
 							midlet.ToChat(text.toString());
 						}
 					}
@@ -245,7 +245,7 @@ public final class ServerMessageHandler {
 				if (args[1].equals(ConfigData.getEntry(41))) {
 					if (midlet.isPrud()) {
 						Toast.show(args[2], false);
-						if (SettingsStore.isSoundOn()) {
+						if (SettingsStore.isChatOn()) {
 							midlet.ToChat(args[2]);
 						}
 					}
@@ -386,9 +386,9 @@ public final class ServerMessageHandler {
 
 			if (args[0].equals(ConfigData.getEntry(45))) {
 				if (args[1].equals("ok")) {
-					SettingsStore.setFullscreen(true);
+					SettingsStore.setStealth(true);
 					if (midlet.isPrud()) {
-						if (SettingsStore.isSoundOn()) {
+						if (SettingsStore.isChatOn()) {
 							midlet.ToChat("->Режим включен");
 						}
 					}
@@ -397,9 +397,9 @@ public final class ServerMessageHandler {
 
 			if (args[0].equals(ConfigData.getEntry(46))) {
 				if (args[1].equals("ok")) {
-					SettingsStore.setFullscreen(false);
+					SettingsStore.setStealth(false);
 					if (midlet.isPrud()) {
-						if (SettingsStore.isSoundOn()) {
+						if (SettingsStore.isChatOn()) {
 							midlet.ToChat("->Режим выключен");
 						}
 					}

@@ -9,7 +9,7 @@ import unnamed.GaugeBar;
 
 /**
  * Persists settings as 14 records in the "setting" store in fixed order. Record i+1 holds
- * settings[i], so save and load must keep the same order. debugMode and fullscreen are kept in
+ * settings[i], so save and load must keep the same order. moderator and stealth are kept in
  * memory only.
  */
 public final class SettingsStore {
@@ -17,18 +17,18 @@ public final class SettingsStore {
 	private static String userPassword = "";
 	private static byte volume = 50;
 	private static boolean autoConnect = false;
-	private static boolean chatEnabled = false;
+	private static boolean soundEffectsOn = false;
 	private static byte textSize = 50;
-	private static byte brightness = 50;
+	private static byte effectsVolume = 50;
 	private static boolean vibration = false;
-	private static boolean soundOn = true;
-	private static boolean notifyLed = false;
+	private static boolean chatOn = true;
+	private static boolean backlight = false;
 	private static int pageSize = 0;
 	private static int timeout = 0;
-	private static boolean autoSave = true;
-	private static boolean autoUpdate = false;
-	private static boolean debugMode = false;
-	private static boolean fullscreen = false;
+	private static boolean messageBarOn = true;
+	private static boolean multiPress = false;
+	private static boolean moderator = false;
+	private static boolean stealth = false;
 
 	public static synchronized void saveSettings() {
 		String[] settings = new String[14];
@@ -36,16 +36,16 @@ public final class SettingsStore {
 		settings[1] = getUserPassword();
 		settings[2] = String.valueOf(getVolume());
 		settings[3] = String.valueOf(isAutoConnect());
-		settings[4] = String.valueOf(isChatEnabled());
+		settings[4] = String.valueOf(isSoundEffectsOn());
 		settings[5] = String.valueOf(getTextSize());
-		settings[6] = String.valueOf(getBrightness());
+		settings[6] = String.valueOf(getEffectsVolume());
 		settings[7] = String.valueOf(isVibration());
-		settings[8] = String.valueOf(isSoundOn());
-		settings[9] = String.valueOf(isNotifyLed());
+		settings[8] = String.valueOf(isChatOn());
+		settings[9] = String.valueOf(isBacklight());
 		settings[10] = String.valueOf(getPageSize());
 		settings[11] = String.valueOf(getTimeout());
-		settings[12] = String.valueOf(autoSave);
-		settings[13] = String.valueOf(autoUpdate);
+		settings[12] = String.valueOf(messageBarOn);
+		settings[13] = String.valueOf(multiPress);
 		// The store is deleted and rebuilt so the record IDs restart at 1; appending to an old
 		// store would shift every index. A failed delete, such as when no store exists yet, is
 		// only logged.
@@ -99,16 +99,16 @@ public final class SettingsStore {
 			// A parse failure here escapes, because only RecordStoreException is caught.
 			setVolume(Byte.parseByte(settings[2]));
 			setAutoConnect(settings[3].equals("true"));
-			setChatEnabled(settings[4].equals("true"));
+			setSoundEffectsOn(settings[4].equals("true"));
 			setTextSize(Byte.parseByte(settings[5]));
-			setBrightness(Byte.parseByte(settings[6]));
+			setEffectsVolume(Byte.parseByte(settings[6]));
 			setVibration(settings[7].equals("true"));
-			setSoundOn(settings[8].equals("true"));
-			setNotifyLed(settings[9].equals("true"));
+			setChatOn(settings[8].equals("true"));
+			setBacklight(settings[9].equals("true"));
 			setPageSize(Integer.parseInt(settings[10]));
 			setTimeout(Integer.parseInt(settings[11]));
-			autoSave = settings[12].equals("true");
-			autoUpdate = settings[13].equals("true");
+			messageBarOn = settings[12].equals("true");
+			multiPress = settings[13].equals("true");
 		} catch (RecordStoreException ex) {
 			ex.printStackTrace();
 		}
@@ -239,12 +239,12 @@ public final class SettingsStore {
 		autoConnect = value;
 	}
 
-	public static synchronized boolean isChatEnabled() {
-		return chatEnabled;
+	public static synchronized boolean isSoundEffectsOn() {
+		return soundEffectsOn;
 	}
 
-	public static synchronized void setChatEnabled(boolean value) {
-		chatEnabled = value;
+	public static synchronized void setSoundEffectsOn(boolean value) {
+		soundEffectsOn = value;
 	}
 
 	private static synchronized byte getTextSize() {
@@ -255,12 +255,12 @@ public final class SettingsStore {
 		textSize = value;
 	}
 
-	public static synchronized byte getBrightness() {
-		return brightness;
+	public static synchronized byte getEffectsVolume() {
+		return effectsVolume;
 	}
 
-	public static synchronized void setBrightness(byte value) {
-		brightness = value;
+	public static synchronized void setEffectsVolume(byte value) {
+		effectsVolume = value;
 	}
 
 	public static synchronized boolean isVibration() {
@@ -271,20 +271,20 @@ public final class SettingsStore {
 		vibration = value;
 	}
 
-	public static synchronized boolean isSoundOn() {
-		return soundOn;
+	public static synchronized boolean isChatOn() {
+		return chatOn;
 	}
 
-	public static synchronized void setSoundOn(boolean value) {
-		soundOn = value;
+	public static synchronized void setChatOn(boolean value) {
+		chatOn = value;
 	}
 
-	public static synchronized boolean isNotifyLed() {
-		return notifyLed;
+	public static synchronized boolean isBacklight() {
+		return backlight;
 	}
 
-	public static synchronized void setNotifyLed(boolean value) {
-		notifyLed = value;
+	public static synchronized void setBacklight(boolean value) {
+		backlight = value;
 	}
 
 	private static synchronized int getPageSize() {
@@ -303,35 +303,35 @@ public final class SettingsStore {
 		timeout = value;
 	}
 
-	public static boolean isAutoSave() {
-		return autoSave;
+	public static boolean isMessageBarOn() {
+		return messageBarOn;
 	}
 
-	public static void setAutoSave(boolean value) {
-		autoSave = value;
+	public static void setMessageBarOn(boolean value) {
+		messageBarOn = value;
 	}
 
-	public static boolean isAutoUpdate() {
-		return autoUpdate;
+	public static boolean isMultiPress() {
+		return multiPress;
 	}
 
-	public static void setAutoUpdate(boolean value) {
-		autoUpdate = value;
+	public static void setMultiPress(boolean value) {
+		multiPress = value;
 	}
 
-	public static boolean isDebugMode() {
-		return debugMode;
+	public static boolean isModerator() {
+		return moderator;
 	}
 
-	public static void setDebugMode(boolean value) {
-		debugMode = value;
+	public static void setModerator(boolean value) {
+		moderator = value;
 	}
 
-	public static boolean isFullscreen() {
-		return fullscreen;
+	public static boolean isStealth() {
+		return stealth;
 	}
 
-	public static void setFullscreen(boolean value) {
-		fullscreen = value;
+	public static void setStealth(boolean value) {
+		stealth = value;
 	}
 }

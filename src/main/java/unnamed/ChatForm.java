@@ -69,16 +69,16 @@ public final class ChatForm extends Form implements CommandListener {
       this.addCommand(this.sendCommand);
       this.addCommand(this.exitCommand);
       this.addCommand(this.playersCommand);
-      // Moderator commands are added only in debug mode.
-      if (Main.SettingsStore.isDebugMode()) {
+      // Moderator commands are added only in moderator mode.
+      if (Main.SettingsStore.isModerator()) {
          this.addCommand(this.kickCommand);
       }
 
-      if (Main.SettingsStore.isDebugMode()) {
+      if (Main.SettingsStore.isModerator()) {
          this.addCommand(this.timeoutCommand);
       }
 
-      if (Main.SettingsStore.isDebugMode()) {
+      if (Main.SettingsStore.isModerator()) {
          this.addCommand(this.stealthCommand);
       }
 
@@ -191,12 +191,12 @@ public final class ChatForm extends Form implements CommandListener {
       }
 
       if (command == this.stealthCommand) {
-         // The fullscreen setting decides whether stealth is switched off or on.
-         if (Main.SettingsStore.isFullscreen()) {
+         // The stealth setting decides whether stealth is switched off or on.
+         if (Main.SettingsStore.isStealth()) {
             this.main.client.send("stelthoff");
          }
 
-         if (!Main.SettingsStore.isFullscreen()) {
+         if (!Main.SettingsStore.isStealth()) {
             this.main.client.send("stelthon");
          }
       }

@@ -559,9 +559,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
             this.pendingAction = new TextRecord(this.cursorX, this.cursorY, "");
          }
 
-         // Chat opens only when SettingsStore.isSoundOn() is true. The unread marker is cleared as
+         // Chat opens only when SettingsStore.isChatOn() is true. The unread marker is cleared as
          // it opens.
-         if (this.pendingAction.label.equals("chat") & SettingsStore.isSoundOn()) {
+         if (this.pendingAction.label.equals("chat") & SettingsStore.isChatOn()) {
             this.chatOpen = true;
             this.game.ShowChat();
             this.unreadChat = false;
@@ -973,7 +973,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             this.sidePanel.paint(this.getGraphics());
          }
 
-         if (SettingsStore.isFullscreen()) {
+         if (SettingsStore.isStealth()) {
             g.drawString("s", 355, 0, 24);
          }
 
@@ -1241,7 +1241,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
          return;
       }
 
-      if (!SettingsStore.isAutoUpdate() & this.keyLatch & keyStates != 0) {
+      if (!SettingsStore.isMultiPress() & this.keyLatch & keyStates != 0) {
          return;
       }
 

@@ -462,7 +462,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     if (keyHeld & ((states & 256) != 0)) {
       return;
     }
-    if (!SettingsStore.isAutoUpdate() & keyHeld & (states != 0)) {
+    if (!SettingsStore.isMultiPress() & keyHeld & (states != 0)) {
       return;
     }
     // With auto-update on, a held key flips the latch on alternate frames. Holding a key therefore

@@ -13,7 +13,7 @@ public final class SoundPlayer {
       soundIndex = index;
 
       try {
-         if (!Main.SettingsStore.isChatEnabled()) {
+         if (!Main.SettingsStore.isSoundEffectsOn()) {
             return;
          }
 

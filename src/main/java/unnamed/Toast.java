@@ -15,12 +15,11 @@ public final class Toast {
     private static Font font;
 
     /**
-     * Text is stored only while auto-save is on. Line breaks become spaces so drawString paints
+     * Text is stored only while the message bar is on. Line breaks become spaces so drawString paints
      * one line.
      */
     public static synchronized void show(String text, boolean top) {
-        boolean autoSave1 = Main.SettingsStore.isAutoSave();
-        if(autoSave1) {
+        if(Main.SettingsStore.isMessageBarOn()) {
 
             text = text.replace('\n', ' ');
             text = text.replace('\r', ' ');

@@ -17,7 +17,7 @@ final class WavPlayerTask implements Runnable{
 
 	/**
 	 * Plays the WAV resource selected when the task was made. The volume is taken from the
-	 * brightness setting and floored at 10.
+	 * effects volume setting and floored at 10.
 	 */
 	public final void run() {
 		InputStream stream = (SoundPlayer.clazz==null?(SoundPlayer.clazz = SoundPlayer.loadClass("java.io.InputStream")):SoundPlayer.clazz).getResourceAsStream(SoundPlayer.getSoundPaths()[this.soundIndex]);
@@ -26,8 +26,8 @@ final class WavPlayerTask implements Runnable{
 			Player player;
 			(player = Manager.createPlayer(stream, "audio/x-wav")).realize();
 			VolumeControl volume = (VolumeControl)player.getControl("VolumeControl");
-			if(SettingsStore.getBrightness()>10){
-				volume.setLevel(SettingsStore.getBrightness());
+			if(SettingsStore.getEffectsVolume()>10){
+				volume.setLevel(SettingsStore.getEffectsVolume());
 			}else{
 				volume.setLevel(10);
 			}

@@ -24,7 +24,7 @@ public class ModeratorTest extends MidletHarness {
     @Test
     public void moderatorGagsGoesStealthAndKicks() throws Exception {
         Peer drug = new Peer("drug", "drug");
-        assertTrue(SettingsStore.isDebugMode());
+        assertTrue(SettingsStore.isModerator());
         goFishing();
         ChatForm chat = openChat();
         Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
@@ -46,7 +46,7 @@ public class ModeratorTest extends MidletHarness {
         assertFalse(chatText(chat).contains("не слышно"));
 
         chatCommand(chat, "stealthCommand");
-        waitFor("stealth on", () -> SettingsStore.isFullscreen() && chatText(chat).contains("->Режим включен"));
+        waitFor("stealth on", () -> SettingsStore.isStealth() && chatText(chat).contains("->Режим включен"));
 
         chatCommand(chat, "kickCommand");
         waitFor("the kicked player's connection to close", () -> drug.closed);

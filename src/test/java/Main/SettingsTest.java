@@ -34,10 +34,10 @@ public class SettingsTest extends MidletHarness {
         waitFor("the menu", () -> midlet.getWinManager() != null && current() == midlet.getWinManager());
 
         SettingsStore.setVibration(false);
-        SettingsStore.setBrightness((byte) 0);
+        SettingsStore.setEffectsVolume((byte) 0);
         SettingsStore.loadSettings();
         assertTrue(SettingsStore.isVibration());
-        assertEquals(70, SettingsStore.getBrightness());
+        assertEquals(70, SettingsStore.getEffectsVolume());
 
         openSettings();
         assertTrue(midlet.getChoiceGroup().isSelected(0));
