@@ -71,7 +71,7 @@ public final class ServerMessageHandler {
 					}
 					;
 					if (midlet.isMenu()) {
-						midlet.getWinManager().refreshInfo();
+						midlet.getWinManager().refreshBag();
 					}
 					if (midlet.isPrud()) {
 						midlet.GetPrud().resume();
@@ -189,7 +189,7 @@ public final class ServerMessageHandler {
 			if (args[0].equals(ConfigData.getEntry(17))) {
 				if (!args[1].equals(ConfigData.getEntry(3))) {
 					if (midlet.isMenu()) {
-						midlet.getWinManager().setChatItems(args);
+						midlet.getWinManager().setSaleReport(args);
 					}
 				} else {
 					DialogManager.hideIndicator();
@@ -200,7 +200,7 @@ public final class ServerMessageHandler {
 			if (args[0].equals(ConfigData.getEntry(18))) {
 				if (!args[1].equals(ConfigData.getEntry(3))) {
 					if (midlet.isMenu()) {
-						midlet.getWinManager().setChatItem(args[1]);
+						midlet.getWinManager().setRankProgress(args[1]);
 					}
 				}
 			}
@@ -262,7 +262,7 @@ public final class ServerMessageHandler {
 				DialogManager.hideIndicator();
 				String[] data = args;
 				if (midlet.isMenu()) {
-					midlet.getWinManager().setRoutePaths(data);
+					midlet.getWinManager().setAutoTournament(data);
 				}
 			}
 			;
@@ -290,7 +290,7 @@ public final class ServerMessageHandler {
 				// Non-short-circuit '&', so data[1] is always read even when the menu is not
 				// shown.
 				if (midlet.isMenu() & !data[1].equals(ConfigData.getEntry(3))) {
-					midlet.getWinManager().setCatalogItems(data);
+					midlet.getWinManager().setExclusiveOffers(data);
 				}
 			}
 			;
@@ -299,7 +299,7 @@ public final class ServerMessageHandler {
 				String[] data = args;
 				if (midlet.isMenu() & !data[1].equals(ConfigData.getEntry(3))) {
 					// Throws on a non-numeric count, and the message is then ignored.
-					midlet.getWinManager().setCatalogIndex(Integer.parseInt(data[1]));
+					midlet.getWinManager().setRealCoins(Integer.parseInt(data[1]));
 				}
 			}
 			;
@@ -322,7 +322,7 @@ public final class ServerMessageHandler {
 				DialogManager.hideIndicator();
 				String desc = args[1];
 				if (midlet.isMenu()) {
-					midlet.getWinManager().setButtonGroupText(desc);
+					midlet.getWinManager().setGoReply(desc);
 				}
 			}
 			;
@@ -379,7 +379,7 @@ public final class ServerMessageHandler {
 			if (args[0].equals(ConfigData.getEntry(33))) {
 				if (args[1].equals(ConfigData.getEntry(12))) {
 					// The request for entry 2 is sent whether or not the confirmation succeeded.
-					midlet.getWinManager().refreshHelp();
+					midlet.getWinManager().refreshFoodShop();
 				}
 				midlet.client.send(ConfigData.getEntry(2));
 			}
@@ -435,7 +435,7 @@ public final class ServerMessageHandler {
 			roomIds[i - 1] = args[i];
 		}
 		if (midlet.isMenu()) {
-			midlet.getWinManager().setRouteItems(roomIds);
+			midlet.getWinManager().setTournaments(roomIds);
 		}
 	}
 
@@ -450,7 +450,7 @@ public final class ServerMessageHandler {
 		}
 		midlet.player.setSumka(roomList);
 		if (midlet.isMenu()) {
-			midlet.getWinManager().refreshInfo();
+			midlet.getWinManager().refreshBag();
 		}
 		if (midlet.isPrud()) {
 			midlet.GetPrud().refreshPanel();

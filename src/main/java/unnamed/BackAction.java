@@ -9,7 +9,7 @@ final class BackAction implements Action {
     }
     
     public final void perform() {
-        canvas.showMap();
+        canvas.showPasses();
     }
     
     private final MainCanvas canvas;

@@ -9,7 +9,7 @@ final class CloseAction implements Action {
     }
     
     public final void perform() {
-        canvas.showHelp();
+        canvas.showFoodShop();
     }
     
     private final MainCanvas canvas;

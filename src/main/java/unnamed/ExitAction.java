@@ -9,7 +9,7 @@ final class ExitAction implements Action {
     }
     
     public final void perform() {
-        canvas.showInfo();
+        canvas.showBag();
     }
     
     private final MainCanvas canvas;

@@ -15,23 +15,23 @@ public final class MainCanvas extends GameCanvas implements Runnable {
   MAIN game;
   private boolean mainMenuShown;
   private boolean shopShown;
-  private boolean chatShown;
+  private boolean sellFishShown;
+  private boolean passesShown;
+  private boolean bagShown;
+  private boolean newspaperShown;
+  private boolean exclusiveShopShown;
   private boolean mapShown;
-  private boolean infoShown;
-  private boolean routeShown;
-  private boolean catalogShown;
-  private boolean buttonGroupShown;
-  private boolean helpShown;
+  private boolean foodShopShown;
   private boolean running = false;
   private GridScreen mainMenu;
   private ShopMenu shopMenu;
-  private SellFishScreen chatScreen;
-  private RentScreen mapScreen;
-  private InventoryScreen infoScreen;
-  private TournamentScreen routeScreen;
-  private ShopScreen2 catalogScreen;
-  private MapScreen buttonGroup;
-  private ShopScreen helpScreen;
+  private SellFishScreen sellFishScreen;
+  private RentScreen passesScreen;
+  private InventoryScreen bagScreen;
+  private TournamentScreen newspaperScreen;
+  private ShopScreen2 exclusiveShopScreen;
+  private MapScreen mapScreen;
+  private ShopScreen foodShopScreen;
   /**
    * Last key code from keyPressed. The loop consumes it once per frame and then clears it, so a
    * press is handled at most once.
@@ -56,31 +56,31 @@ public final class MainCanvas extends GameCanvas implements Runnable {
   private synchronized void resetScreens() {
     this.mainMenuShown = false;
     this.shopShown = false;
-    this.chatShown = false;
+    this.sellFishShown = false;
+    this.passesShown = false;
+    this.bagShown = false;
+    this.newspaperShown = false;
+    this.exclusiveShopShown = false;
     this.mapShown = false;
-    this.infoShown = false;
-    this.routeShown = false;
-    this.catalogShown = false;
-    this.buttonGroupShown = false;
-    this.helpShown = false;
+    this.foodShopShown = false;
     this.mainMenu = null;
     this.shopMenu = null;
-    this.chatScreen = null;
+    this.sellFishScreen = null;
+    this.passesScreen = null;
+    this.bagScreen = null;
+    this.newspaperScreen = null;
+    this.exclusiveShopScreen = null;
     this.mapScreen = null;
-    this.infoScreen = null;
-    this.routeScreen = null;
-    this.catalogScreen = null;
-    this.buttonGroup = null;
-    this.helpScreen = null;
+    this.foodShopScreen = null;
   }
 
   /**
    * The show methods only set a flag. The screen object is created on the render thread by
    * drawScreens, not here.
    */
-  public final synchronized void showHelp() {
+  public final synchronized void showFoodShop() {
     this.resetScreens();
-    this.helpShown = true;
+    this.foodShopShown = true;
   }
 
   public final synchronized void showMainMenu() {
@@ -88,9 +88,9 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     this.mainMenuShown = true;
   }
 
-  public final synchronized void showChat() {
+  public final synchronized void showSellFish() {
     this.resetScreens();
-    this.chatShown = true;
+    this.sellFishShown = true;
   }
 
   public final synchronized void showShop() {
@@ -98,29 +98,29 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     this.shopShown = true;
   }
 
+  public final synchronized void showPasses() {
+    this.resetScreens();
+    this.passesShown = true;
+  }
+
+  public final synchronized void showBag() {
+    this.resetScreens();
+    this.bagShown = true;
+  }
+
+  public final synchronized void showNewspaper() {
+    this.resetScreens();
+    this.newspaperShown = true;
+  }
+
+  public final synchronized void showExclusiveShop() {
+    this.resetScreens();
+    this.exclusiveShopShown = true;
+  }
+
   public final synchronized void showMap() {
     this.resetScreens();
     this.mapShown = true;
-  }
-
-  public final synchronized void showInfo() {
-    this.resetScreens();
-    this.infoShown = true;
-  }
-
-  public final synchronized void showRoute() {
-    this.resetScreens();
-    this.routeShown = true;
-  }
-
-  public final synchronized void showCatalog() {
-    this.resetScreens();
-    this.catalogShown = true;
-  }
-
-  public final synchronized void showButtonGroup() {
-    this.resetScreens();
-    this.buttonGroupShown = true;
   }
 
   /**
@@ -220,105 +220,105 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     }
   }
 
-  private synchronized void initHelpScreen() {
-    this.helpScreen = new ShopScreen(this.game);
+  private synchronized void initFoodShopScreen() {
+    this.foodShopScreen = new ShopScreen(this.game);
   }
 
-  private synchronized void initChatScreen() {
-    this.chatScreen = new SellFishScreen(this.game);
+  private synchronized void initSellFishScreen() {
+    this.sellFishScreen = new SellFishScreen(this.game);
+  }
+
+  private synchronized void initPassesScreen() {
+    this.passesScreen = new RentScreen(this.game);
+  }
+
+  private synchronized void initBagScreen() {
+    this.bagScreen = new InventoryScreen(this.game);
+  }
+
+  private synchronized void initNewspaperScreen() {
+    this.newspaperScreen = new TournamentScreen(this.game);
+  }
+
+  private synchronized void initExclusiveShopScreen() {
+    this.exclusiveShopScreen = new ShopScreen2(this.game);
   }
 
   private synchronized void initMapScreen() {
-    this.mapScreen = new RentScreen(this.game);
-  }
-
-  private synchronized void initInfoScreen() {
-    this.infoScreen = new InventoryScreen(this.game);
-  }
-
-  private synchronized void initRouteScreen() {
-    this.routeScreen = new TournamentScreen(this.game);
-  }
-
-  private synchronized void initCatalogScreen() {
-    this.catalogScreen = new ShopScreen2(this.game);
-  }
-
-  private synchronized void initButtonGroup() {
-    this.buttonGroup = new MapScreen(this.game);
+    this.mapScreen = new MapScreen(this.game);
   }
 
   /**
    * Data pushed here is dropped if the screen has not been created yet, for example before its
    * first frame after a show call.
    */
-  public final synchronized void setChatItems(String[] items) {
-    if (this.chatScreen != null) {
-      this.chatScreen.showReport(items);
+  public final synchronized void setSaleReport(String[] items) {
+    if (this.sellFishScreen != null) {
+      this.sellFishScreen.showReport(items);
     }
   }
 
-  public final synchronized void setChatItem(String item) {
-    if (this.chatScreen != null) {
-      this.chatScreen.showLevelProgress(item);
+  public final synchronized void setRankProgress(String item) {
+    if (this.sellFishScreen != null) {
+      this.sellFishScreen.showLevelProgress(item);
     }
   }
 
   /**
-   * Synchronized like the chat setters, so a reply that arrives while drawScreens is still building
+   * Synchronized like the sale setters, so a reply that arrives while drawScreens is still building
    * the screen waits for it instead of being dropped, and a show call cannot drop the screen
    * between the check and the call.
    */
-  public final synchronized void setRouteItems(String[] items) {
-    if (this.routeScreen != null) {
-      this.routeScreen.setItems(items);
+  public final synchronized void setTournaments(String[] items) {
+    if (this.newspaperScreen != null) {
+      this.newspaperScreen.setItems(items);
     }
   }
 
   /**
-   * Writes the reply field of the route screen directly, with no method call in between.
+   * Writes the reply field of the newspaper screen directly, with no method call in between.
    */
-  public final synchronized void setRoutePaths(String[] paths) {
-    if (this.routeScreen != null) {
-      TournamentScreen screen = this.routeScreen;
+  public final synchronized void setAutoTournament(String[] paths) {
+    if (this.newspaperScreen != null) {
+      TournamentScreen screen = this.newspaperScreen;
       String[] newReply = paths;
       TournamentScreen target = screen;
       screen.reply = newReply;
     }
   }
 
-  public final synchronized void setCatalogItems(String[] offers) {
-    if (this.catalogScreen != null) {
-      this.catalogScreen.setOffers(offers);
+  public final synchronized void setExclusiveOffers(String[] offers) {
+    if (this.exclusiveShopScreen != null) {
+      this.exclusiveShopScreen.setOffers(offers);
     }
   }
 
-  public final synchronized void setCatalogIndex(int value) {
-    if (this.catalogScreen != null) {
-      this.catalogScreen.setRealCoins(value);
+  public final synchronized void setRealCoins(int value) {
+    if (this.exclusiveShopScreen != null) {
+      this.exclusiveShopScreen.setRealCoins(value);
     }
   }
 
   /**
    * Reads the screen once and calls it outside the lock, as the reply may open a location.
    */
-  public final void setButtonGroupText(String text) {
-    MapScreen screen = this.buttonGroup;
+  public final void setGoReply(String text) {
+    MapScreen screen = this.mapScreen;
     if (screen != null) {
       screen.onCommand(text);
     }
   }
 
-  public final synchronized void refreshHelp() {
-    if (this.helpScreen != null) {
-      this.helpScreen.onPurchased();
+  public final synchronized void refreshFoodShop() {
+    if (this.foodShopScreen != null) {
+      this.foodShopScreen.onPurchased();
     }
   }
 
-  public final synchronized void refreshInfo() {
-    if (this.infoScreen != null) {
+  public final synchronized void refreshBag() {
+    if (this.bagScreen != null) {
       InventoryScreen screen;
-      (screen = this.infoScreen).reloadItems();
+      (screen = this.bagScreen).reloadItems();
     }
   }
 
@@ -373,12 +373,44 @@ public final class MainCanvas extends GameCanvas implements Runnable {
       this.shopMenu.drawContents();
     }
 
-    if (this.chatShown) {
-      if (this.chatScreen == null) {
-        this.initChatScreen();
+    if (this.sellFishShown) {
+      if (this.sellFishScreen == null) {
+        this.initSellFishScreen();
       }
 
-      this.chatScreen.paint(this.getGraphics());
+      this.sellFishScreen.paint(this.getGraphics());
+    }
+
+    if (this.passesShown) {
+      if (this.passesScreen == null) {
+        this.initPassesScreen();
+      }
+
+      this.passesScreen.paint(this.getGraphics());
+    }
+
+    if (this.bagShown) {
+      if (this.bagScreen == null) {
+        this.initBagScreen();
+      }
+
+      this.bagScreen.paint(this.getGraphics());
+    }
+
+    if (this.newspaperShown) {
+      if (this.newspaperScreen == null) {
+        this.initNewspaperScreen();
+      }
+
+      this.newspaperScreen.paint(this.getGraphics());
+    }
+
+    if (this.exclusiveShopShown) {
+      if (this.exclusiveShopScreen == null) {
+        this.initExclusiveShopScreen();
+      }
+
+      this.exclusiveShopScreen.paint(this.getGraphics());
     }
 
     if (this.mapShown) {
@@ -389,44 +421,12 @@ public final class MainCanvas extends GameCanvas implements Runnable {
       this.mapScreen.paint(this.getGraphics());
     }
 
-    if (this.infoShown) {
-      if (this.infoScreen == null) {
-        this.initInfoScreen();
+    if (this.foodShopShown) {
+      if (this.foodShopScreen == null) {
+        this.initFoodShopScreen();
       }
 
-      this.infoScreen.paint(this.getGraphics());
-    }
-
-    if (this.routeShown) {
-      if (this.routeScreen == null) {
-        this.initRouteScreen();
-      }
-
-      this.routeScreen.paint(this.getGraphics());
-    }
-
-    if (this.catalogShown) {
-      if (this.catalogScreen == null) {
-        this.initCatalogScreen();
-      }
-
-      this.catalogScreen.paint(this.getGraphics());
-    }
-
-    if (this.buttonGroupShown) {
-      if (this.buttonGroup == null) {
-        this.initButtonGroup();
-      }
-
-      this.buttonGroup.paint(this.getGraphics());
-    }
-
-    if (this.helpShown) {
-      if (this.helpScreen == null) {
-        this.initHelpScreen();
-      }
-
-      this.helpScreen.paint(this.getGraphics());
+      this.foodShopScreen.paint(this.getGraphics());
     }
 
     DialogManager.drawOverlay(this.getGraphics());
@@ -440,11 +440,11 @@ public final class MainCanvas extends GameCanvas implements Runnable {
   }
 
   /**
-   * Like refreshInfo, this does nothing until the frame that builds the screen has run.
+   * Like refreshBag, this does nothing until the frame that builds the screen has run.
    */
-  public final synchronized void updateInfo() {
-    if (infoShown && infoScreen != null) {
-      infoScreen.reloadItems();
+  public final synchronized void updateBag() {
+    if (bagShown && bagScreen != null) {
+      bagScreen.reloadItems();
     }
   }
 
@@ -494,26 +494,26 @@ public final class MainCanvas extends GameCanvas implements Runnable {
       if (shopShown && shopMenu != null) {
         shopMenu.onShow();
       }
-      if (chatShown && chatScreen != null) {
-        chatScreen.onShow();
+      if (sellFishShown && sellFishScreen != null) {
+        sellFishScreen.onShow();
       }
-      if (mapShown && mapScreen != null) {
-        mapScreen.onShow();
+      if (passesShown && passesScreen != null) {
+        passesScreen.onShow();
       }
-      if (infoShown && infoScreen != null) {
-        infoScreen.onShow();
+      if (bagShown && bagScreen != null) {
+        bagScreen.onShow();
       }
-      if (routeShown && routeScreen != null) {
-        routeScreen.onShow();
+      if (newspaperShown && newspaperScreen != null) {
+        newspaperScreen.onShow();
       }
-      if (catalogShown && catalogScreen != null) {
-        catalogScreen.onShow();
+      if (exclusiveShopShown && exclusiveShopScreen != null) {
+        exclusiveShopScreen.onShow();
       }
       // Moves up with wrap-around: from index 0 it jumps to the last point. The old button's
       // highlight is turned off before the index changes and the new one is turned on after. An
       // empty point list would fail at elementAt.
-      if (buttonGroupShown && buttonGroup != null) {
-        MapScreen map = buttonGroup;
+      if (mapShown && mapScreen != null) {
+        MapScreen map = mapScreen;
         ((Button) map.points.elementAt(map.selectedIndex)).load(false);
 
         if (map.selectedIndex > 0) {
@@ -534,25 +534,25 @@ public final class MainCanvas extends GameCanvas implements Runnable {
       if (shopShown && shopMenu != null) {
         shopMenu.selectNext();
       }
-      if (chatShown && chatScreen != null) {
-        chatScreen.onHide();
+      if (sellFishShown && sellFishScreen != null) {
+        sellFishScreen.onHide();
       }
-      if (mapShown && mapScreen != null) {
-        mapScreen.onHide();
+      if (passesShown && passesScreen != null) {
+        passesScreen.onHide();
       }
-      if (infoShown && infoScreen != null) {
-        infoScreen.onHide();
+      if (bagShown && bagScreen != null) {
+        bagScreen.onHide();
       }
-      if (routeShown && routeScreen != null) {
-        routeScreen.onHide();
+      if (newspaperShown && newspaperScreen != null) {
+        newspaperScreen.onHide();
       }
-      if (catalogShown && catalogScreen != null) {
-        catalogScreen.onHide();
+      if (exclusiveShopShown && exclusiveShopScreen != null) {
+        exclusiveShopScreen.onHide();
       }
       // Moves down with wrap-around: from the last index it goes back to 0. The highlight is
       // swapped the same way as for up.
-      if (buttonGroupShown && buttonGroup != null) {
-        MapScreen map = buttonGroup;
+      if (mapShown && mapScreen != null) {
+        MapScreen map = mapScreen;
         ((Button) map.points.elementAt(map.selectedIndex)).load(false);
 
         if (map.selectedIndex < map.points.size() - 1) {
@@ -573,23 +573,23 @@ public final class MainCanvas extends GameCanvas implements Runnable {
       if (shopShown && shopMenu != null) {
         shopMenu.previousOffer();
       }
-      if (chatShown && chatScreen != null) {
-        chatScreen.onUpdate();
+      if (sellFishShown && sellFishScreen != null) {
+        sellFishScreen.onUpdate();
       }
-      if (mapShown && mapScreen != null) {
-        mapScreen.onUpdate();
+      if (passesShown && passesScreen != null) {
+        passesScreen.onUpdate();
       }
-      if (infoShown && infoScreen != null) {
-        infoScreen.onUpdate();
+      if (bagShown && bagScreen != null) {
+        bagScreen.onUpdate();
       }
-      if (routeShown && routeScreen != null) {
-        routeScreen.onUpdate();
+      if (newspaperShown && newspaperScreen != null) {
+        newspaperScreen.onUpdate();
       }
-      if (catalogShown && catalogScreen != null) {
-        catalogScreen.onUpdate();
+      if (exclusiveShopShown && exclusiveShopScreen != null) {
+        exclusiveShopScreen.onUpdate();
       }
-      if (helpShown && helpScreen != null) {
-        helpScreen.onUpdate();
+      if (foodShopShown && foodShopScreen != null) {
+        foodShopScreen.onUpdate();
       }
     }
 
@@ -601,23 +601,23 @@ public final class MainCanvas extends GameCanvas implements Runnable {
       if (shopShown && shopMenu != null) {
         shopMenu.nextOffer();
       }
-      if (chatShown && chatScreen != null) {
-        chatScreen.onDestroy();
+      if (sellFishShown && sellFishScreen != null) {
+        sellFishScreen.onDestroy();
       }
-      if (mapShown && mapScreen != null) {
-        mapScreen.onDestroy();
+      if (passesShown && passesScreen != null) {
+        passesScreen.onDestroy();
       }
-      if (infoShown && infoScreen != null) {
-        infoScreen.onDestroy();
+      if (bagShown && bagScreen != null) {
+        bagScreen.onDestroy();
       }
-      if (routeShown && routeScreen != null) {
-        routeScreen.onDestroy();
+      if (newspaperShown && newspaperScreen != null) {
+        newspaperScreen.onDestroy();
       }
-      if (catalogShown && catalogScreen != null) {
-        catalogScreen.onDestroy();
+      if (exclusiveShopShown && exclusiveShopScreen != null) {
+        exclusiveShopScreen.onDestroy();
       }
-      if (helpShown && helpScreen != null) {
-        helpScreen.onDestroy();
+      if (foodShopShown && foodShopScreen != null) {
+        foodShopScreen.onDestroy();
       }
     }
 
@@ -626,8 +626,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
       if (mainMenuShown && mainMenu != null) {
         mainMenu.activateSelected();
       }
-      if (buttonGroupShown && buttonGroup != null) {
-        MapScreen map = buttonGroup;
+      if (mapShown && mapScreen != null) {
+        MapScreen map = mapScreen;
         ((Button) map.points.elementAt(map.selectedIndex)).activate();
       }
     }
@@ -637,23 +637,23 @@ public final class MainCanvas extends GameCanvas implements Runnable {
       if (shopShown && shopMenu != null) {
         shopMenu.onLeftTap();
       }
-      if (chatShown && chatScreen != null) {
-        chatScreen.onLeftTap();
+      if (sellFishShown && sellFishScreen != null) {
+        sellFishScreen.onLeftTap();
       }
-      if (mapShown && mapScreen != null) {
-        mapScreen.onLeftTap();
+      if (passesShown && passesScreen != null) {
+        passesScreen.onLeftTap();
       }
-      if (infoShown && infoScreen != null) {
-        infoScreen.useSelected();
+      if (bagShown && bagScreen != null) {
+        bagScreen.useSelected();
       }
-      if (routeShown && routeScreen != null) {
-        routeScreen.confirm();
+      if (newspaperShown && newspaperScreen != null) {
+        newspaperScreen.confirm();
       }
-      if (catalogShown && catalogScreen != null) {
-        catalogScreen.sendPurchase();
+      if (exclusiveShopShown && exclusiveShopScreen != null) {
+        exclusiveShopScreen.sendPurchase();
       }
-      if (helpShown && helpScreen != null) {
-        helpScreen.buyItem();
+      if (foodShopShown && foodShopScreen != null) {
+        foodShopScreen.buyItem();
       }
     }
 
@@ -662,29 +662,29 @@ public final class MainCanvas extends GameCanvas implements Runnable {
       if (shopShown && shopMenu != null) {
         shopMenu.onRightTap();
       }
-      if (chatShown && chatScreen != null) {
-        chatScreen.onRightTap();
+      if (sellFishShown && sellFishScreen != null) {
+        sellFishScreen.onRightTap();
       }
-      if (mapShown && mapScreen != null) {
-        mapScreen.onRightTap();
+      if (passesShown && passesScreen != null) {
+        passesScreen.onRightTap();
       }
-      if (infoShown && infoScreen != null) {
-        infoScreen.onRightTap();
+      if (bagShown && bagScreen != null) {
+        bagScreen.onRightTap();
       }
-      if (routeShown && routeScreen != null) {
-        routeScreen.onRightTap();
+      if (newspaperShown && newspaperScreen != null) {
+        newspaperScreen.onRightTap();
       }
-      if (catalogShown && catalogScreen != null) {
-        catalogScreen.onMenuKey();
+      if (exclusiveShopShown && exclusiveShopScreen != null) {
+        exclusiveShopScreen.onMenuKey();
       }
-      if (helpShown && helpScreen != null) {
-        helpScreen.backToMenu();
+      if (foodShopShown && foodShopScreen != null) {
+        foodShopScreen.backToMenu();
       }
     }
 
     // Key '7'
-    if (key == '7' && infoShown && infoScreen != null) {
-      infoScreen.sendSelectedCommand();
+    if (key == '7' && bagShown && bagScreen != null) {
+      bagScreen.sendSelectedCommand();
     }
   }
 
@@ -709,25 +709,25 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     if (shopShown && shopMenu != null) {
       shopMenu.handleTouch2(x, y);
     }
-    if (chatShown && chatScreen != null) {
-      chatScreen.handleTouch(x, y);
+    if (sellFishShown && sellFishScreen != null) {
+      sellFishScreen.handleTouch(x, y);
     }
-    if (mapShown && mapScreen != null) {
-      mapScreen.handleTouch(x, y);
+    if (passesShown && passesScreen != null) {
+      passesScreen.handleTouch(x, y);
     }
-    if (infoShown && infoScreen != null) {
-      infoScreen.handleTouch(x, y);
+    if (bagShown && bagScreen != null) {
+      bagScreen.handleTouch(x, y);
     }
-    if (routeShown && routeScreen != null) {
-      routeScreen.handleTouch(x, y);
+    if (newspaperShown && newspaperScreen != null) {
+      newspaperScreen.handleTouch(x, y);
     }
-    if (catalogShown && catalogScreen != null) {
-      catalogScreen.handleTouch(x, y);
+    if (exclusiveShopShown && exclusiveShopScreen != null) {
+      exclusiveShopScreen.handleTouch(x, y);
     }
     // Tapping an unselected point selects it, and tapping the selected point again activates it.
     // The highlight is cleared before the scan and put back on the final selection.
-    if (buttonGroupShown && buttonGroup != null) {
-      MapScreen map = buttonGroup;
+    if (mapShown && mapScreen != null) {
+      MapScreen map = mapScreen;
       int touchY = y;
       int touchX = x;
       MapScreen target = map;
@@ -746,8 +746,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
       ((Button) target.points.elementAt(target.selectedIndex)).load(true);
     }
 
-    if (helpShown && helpScreen != null) {
-      helpScreen.handleTouch(x, y);
+    if (foodShopShown && foodShopScreen != null) {
+      foodShopScreen.handleTouch(x, y);
     }
   }
 }

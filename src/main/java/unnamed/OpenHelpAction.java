@@ -9,7 +9,7 @@ final class OpenHelpAction implements Action {
     }
     
     public final void perform() {
-        canvas.showButtonGroup();
+        canvas.showMap();
     }
     
     private final MainCanvas canvas;

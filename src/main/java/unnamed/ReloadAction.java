@@ -9,7 +9,7 @@ final class ReloadAction implements Action {
     }
     
     public final void perform() {
-        canvas.showCatalog();
+        canvas.showExclusiveShop();
     }
     
     private final MainCanvas canvas;

@@ -9,7 +9,7 @@ final class ResetAction implements Action {
     }
     
     public final void perform() {
-        canvas.showRoute();
+        canvas.showNewspaper();
     }
     
     private final MainCanvas canvas;

@@ -9,7 +9,7 @@ final class StartGameAction implements Action {
     }
     
     public final void perform() {
-        canvas.showChat();
+        canvas.showSellFish();
     }
     
     private final MainCanvas canvas;

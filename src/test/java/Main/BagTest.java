@@ -17,7 +17,7 @@ public class BagTest extends MidletHarness {
     }
 
     static Object bag() {
-        return field(midlet.getWinManager(), "infoScreen");
+        return field(midlet.getWinManager(), "bagScreen");
     }
 
     static void openBagOnTab(int upPresses) {

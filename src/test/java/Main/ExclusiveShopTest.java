@@ -15,8 +15,8 @@ public class ExclusiveShopTest extends MidletHarness {
     @Test
     public void buysForGameMoneyAndRealCoinsAndIsRefusedWhenCoinsAreShort() {
         openExclusiveOnGameMoney();
-        assertEquals(10, field(field(midlet.getWinManager(), "catalogScreen"), "realCoins"));
-        assertEquals(1, field(field(midlet.getWinManager(), "catalogScreen"), "purchaseMode"));
+        assertEquals(10, field(field(midlet.getWinManager(), "exclusiveShopScreen"), "realCoins"));
+        assertEquals(1, field(field(midlet.getWinManager(), "exclusiveShopScreen"), "purchaseMode"));
         key('1');
         expectMessage("Куплено: Наживка Супер");
         waitIdle();

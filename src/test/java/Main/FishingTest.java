@@ -49,8 +49,8 @@ public class FishingTest extends MidletHarness {
         waitFor("the menu built anew", () -> midlet.getWinManager() != null && current() == midlet.getWinManager());
         waitIdle();
         menuByKeys(5);
-        waitFor("the bag", () -> field(midlet.getWinManager(), "infoScreen") != null);
+        waitFor("the bag", () -> field(midlet.getWinManager(), "bagScreen") != null);
         for (int i = 0; i < 4; i++) key('2');
-        assertEquals(1, ((java.util.Vector) field(field(midlet.getWinManager(), "infoScreen"), "items")).size());
+        assertEquals(1, ((java.util.Vector) field(field(midlet.getWinManager(), "bagScreen"), "items")).size());
     }
 }

@@ -15,7 +15,7 @@ public class FoodShopTest extends MidletHarness {
     @Test
     public void buysFoodIntoTheHungerBarUntilItIsFull() {
         menuByKeys(1);
-        waitFor("the food shop", () -> field(midlet.getWinManager(), "helpScreen") != null);
+        waitFor("the food shop", () -> field(midlet.getWinManager(), "foodShopScreen") != null);
         int before = midlet.getBn().countSlots();
         for (int i = before; i < 5; i++) {
             key('1');

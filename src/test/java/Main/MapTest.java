@@ -17,7 +17,7 @@ public class MapTest extends MidletHarness {
     @Test
     public void aLocationWithoutAPassIsRefusedAndAFreeOneOpensTheFishingScreen() {
         menuByKeys(4);
-        waitFor("the map", () -> field(midlet.getWinManager(), "buttonGroup") != null);
+        waitFor("the map", () -> field(midlet.getWinManager(), "mapScreen") != null);
         key('8');
         key('8');
         key('5');

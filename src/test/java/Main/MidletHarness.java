@@ -124,7 +124,7 @@ public abstract class MidletHarness {
     /** Buys the first food in the food shop and goes back to the menu. */
     static void buyFoodAndReturn() {
         menuByKeys(1);
-        waitFor("the food shop", () -> field(midlet.getWinManager(), "helpScreen") != null);
+        waitFor("the food shop", () -> field(midlet.getWinManager(), "foodShopScreen") != null);
         key('1');
         expectMessage("Спасибо за покупку");
         waitIdle();
@@ -134,8 +134,8 @@ public abstract class MidletHarness {
     /** Opens the exclusive shop and switches it to the second offer, bought for game money. */
     static void openExclusiveOnGameMoney() {
         menuByTouch(6);
-        waitFor("the offers and coins", () -> field(midlet.getWinManager(), "catalogScreen") != null
-                && field(field(midlet.getWinManager(), "catalogScreen"), "infoLines") != null);
+        waitFor("the offers and coins", () -> field(midlet.getWinManager(), "exclusiveShopScreen") != null
+                && field(field(midlet.getWinManager(), "exclusiveShopScreen"), "infoLines") != null);
         waitIdle();
         key('6');
         key('2');
@@ -144,7 +144,7 @@ public abstract class MidletHarness {
     /** From the menu to the free location's fishing screen. */
     static unnamed.GameScreen goFishing() {
         menuByKeys(4);
-        waitFor("the map", () -> field(midlet.getWinManager(), "buttonGroup") != null);
+        waitFor("the map", () -> field(midlet.getWinManager(), "mapScreen") != null);
         key('5');
         waitFor("the fishing screen", () -> current() instanceof unnamed.GameScreen);
         pause(500);

@@ -17,8 +17,8 @@ public class NewspaperTest extends MidletHarness {
     @Test
     public void listsToursEnrolsAndShowsThePlayer() {
         menuByKeys(7);
-        waitFor("the tournaments", () -> field(midlet.getWinManager(), "routeScreen") != null
-                && field(field(midlet.getWinManager(), "routeScreen"), "items") != null);
+        waitFor("the tournaments", () -> field(midlet.getWinManager(), "newspaperScreen") != null
+                && field(field(midlet.getWinManager(), "newspaperScreen"), "items") != null);
         waitIdle();
         key('1');
         expectMessage("Вы записаны");
@@ -29,7 +29,7 @@ public class NewspaperTest extends MidletHarness {
 
         key('8');
         assertArrayEquals(new String[] {"Имя:", "rybak", "Счет:", "500", "Разряд:", "5"},
-                (String[]) field(field(midlet.getWinManager(), "routeScreen"), "detailLines"));
+                (String[]) field(field(midlet.getWinManager(), "newspaperScreen"), "detailLines"));
 
         midlet.client.send(ConfigData.getEntry(22) + "/Нет такого");
         expectMessage("Запись не возможна");

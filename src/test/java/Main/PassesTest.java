@@ -15,8 +15,8 @@ public class PassesTest extends MidletHarness {
     @Test
     public void buysATwoDayPassAndIsRefusedWithoutExperience() {
         menuByTouch(3);
-        waitFor("the passes screen", () -> field(midlet.getWinManager(), "mapScreen") != null);
-        Object screen = field(midlet.getWinManager(), "mapScreen");
+        waitFor("the passes screen", () -> field(midlet.getWinManager(), "passesScreen") != null);
+        Object screen = field(midlet.getWinManager(), "passesScreen");
         assertEquals("Река Быстрая", field(screen, "pointName"));
         key('2');
         assertEquals(96, field(screen, "totalCost"));

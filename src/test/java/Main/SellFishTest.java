@@ -18,9 +18,9 @@ public class SellFishTest extends MidletHarness {
     @Test
     public void sellsTheKeepnetShowsTheReportAndThenFindsItEmpty() {
         menuByKeys(2);
-        waitFor("the sale screen", () -> field(midlet.getWinManager(), "chatScreen") != null);
+        waitFor("the sale screen", () -> field(midlet.getWinManager(), "sellFishScreen") != null);
         key('1');
-        Object screen = field(midlet.getWinManager(), "chatScreen");
+        Object screen = field(midlet.getWinManager(), "sellFishScreen");
         Vector lines = (Vector) field(screen, "lines");
         waitFor("the report and the rank", () -> lines.contains("80 оч. опыта"));
         waitIdle();
