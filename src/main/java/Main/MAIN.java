@@ -262,7 +262,8 @@ public class MAIN extends MIDlet implements CommandListener, ItemCommandListener
 
     /**
      * Copies stored settings into the settings form. The indices must match the order used in the
-     * save branch of commandAction: 0 vibration, 1 LED, 2 sound, 3 chat, 4 autosave, 5 autoupdate.
+     * save branch of commandAction: 0 vibration, 1 backlight, 2 chat, 3 sound effects, 4 message bar,
+     * 5 multi press.
      * optionsGroup and volumeGauge must already exist, which getSetting ensures.
      */
     public void SettingToData()

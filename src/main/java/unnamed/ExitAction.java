@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Action that opens the info view on the canvas.
+ * Action that exits the MIDlet.
  */
 final class ExitAction implements Action {
     ExitAction(final MainCanvas canvas) {
@@ -9,7 +9,7 @@ final class ExitAction implements Action {
     }
     
     public final void perform() {
-        canvas.showBag();
+        canvas.game.exitMIDlet();
     }
     
     private final MainCanvas canvas;

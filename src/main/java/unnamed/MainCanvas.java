@@ -148,42 +148,42 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     this.mainMenu = new GridScreen(this.getGraphics(), "БАЗА");
     Button shopButton;
     (shopButton = new Button("/images/button/but_shop.png", "/images/button/but_shop_wb.png", "Рыболовный магазин"))
-        .setAction(new ContinueAction(this));
+        .setAction(new ShowShopAction(this));
     this.mainMenu.addItem(shopButton);
     Button foodShopButton;
     (foodShopButton = new Button("/images/button/but_eshop.png", "/images/button/but_eshop_wb.png", "Продуктовый магазин"))
-        .setAction(new CloseAction(this));
+        .setAction(new ShowFoodShopAction(this));
     this.mainMenu.addItem(foodShopButton);
     Button saleButton;
     (saleButton = new Button("/images/button/but_sale.png", "/images/button/but_sale_wb.png", "Продажа рыбы"))
-        .setAction(new StartGameAction(this));
+        .setAction(new ShowSellFishAction(this));
     this.mainMenu.addItem(saleButton);
     Button ticketsButton;
     (ticketsButton = new Button("/images/button/but_put.png", "/images/button/but_put_wb.png", "Путевки"))
-        .setAction(new BackAction(this));
+        .setAction(new ShowPassesAction(this));
     this.mainMenu.addItem(ticketsButton);
     Button locationsButton;
     (locationsButton = new Button("/images/button/but_locate.png", "/images/button/but_locate_wb.png", "Локации"))
-        .setAction(new OpenHelpAction(this));
+        .setAction(new ShowMapAction(this));
     this.mainMenu.addItem(locationsButton);
     Button bagButton;
-    (bagButton = new Button("/images/button/but_bag.png", "/images/button/but_bag_wb.png", "Рюкзак")).setAction(new ExitAction(this));
+    (bagButton = new Button("/images/button/but_bag.png", "/images/button/but_bag_wb.png", "Рюкзак")).setAction(new ShowBagAction(this));
     this.mainMenu.addItem(bagButton);
     Button exclusiveButton;
     (exclusiveButton = new Button("/images/button/but_rshop.png", "/images/button/but_rshop_wb.png", "Эксклюзивные товары"))
-        .setAction(new ReloadAction(this));
+        .setAction(new ShowExclusiveShopAction(this));
     this.mainMenu.addItem(exclusiveButton);
     Button newsButton;
     (newsButton = new Button("/images/button/but_news.png", "/images/button/but_news_wb.png", "Газета 'Пузатый поплавок'"))
-        .setAction(new ResetAction(this));
+        .setAction(new ShowNewspaperAction(this));
     this.mainMenu.addItem(newsButton);
     Button settingsButton;
     (settingsButton = new Button("/images/button/but_setting.png", "/images/button/but_setting_wb.png", "Настройки"))
-        .setAction(new SaveSettingsAction(this));
+        .setAction(new ShowSettingsAction(this));
     this.mainMenu.addItem(settingsButton);
     Button exitButton;
     (exitButton = new Button("/images/button/but_exit.png", "/images/button/but_exit_wb.png", "Выход"))
-        .setAction(new ExitListener(this));
+        .setAction(new ExitAction(this));
     this.mainMenu.addItem(exitButton);
   }
 
@@ -196,22 +196,22 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 
     try {
       Button rodsButton;
-      (rodsButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "УДОЧКИ")).setAction(new NullCallbackB(this));
+      (rodsButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "УДОЧКИ")).setAction(new NoOpAction(this));
       this.shopMenu.addItem(rodsButton);
       Button reelsButton;
-      (reelsButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "КАТУШКИ")).setAction(new NullCallbackA(this));
+      (reelsButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "КАТУШКИ")).setAction(new NoOpAction(this));
       this.shopMenu.addItem(reelsButton);
       Button linesButton;
-      (linesButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "ЛЕСКИ")).setAction(new NullCallbackA(this));
+      (linesButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "ЛЕСКИ")).setAction(new NoOpAction(this));
       this.shopMenu.addItem(linesButton);
       Button hooksButton;
-      (hooksButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "КРЮЧКИ")).setAction(new NullCallbackA(this));
+      (hooksButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "КРЮЧКИ")).setAction(new NoOpAction(this));
       this.shopMenu.addItem(hooksButton);
       Button baitsButton;
-      (baitsButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "НАЖИВКИ")).setAction(new NullCallbackA(this));
+      (baitsButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "НАЖИВКИ")).setAction(new NoOpAction(this));
       this.shopMenu.addItem(baitsButton);
       Button miscButton;
-      (miscButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "РАЗНОЕ")).setAction(new NullCallbackA(this));
+      (miscButton = new Button("/images/button/b_ud.png", "/images/button/b_ud_wb.png", "РАЗНОЕ")).setAction(new NoOpAction(this));
       this.shopMenu.addItem(miscButton);
       // Category data is loaded after all six category buttons have been added.
       this.shopMenu.setCategory("/data/shop.rr");

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Action that opens the map view on the canvas.
+ * Action that opens the passes view on the canvas.
  */
-final class BackAction implements Action {
-    BackAction(final MainCanvas canvas) {
+final class ShowPassesAction implements Action {
+    ShowPassesAction(final MainCanvas canvas) {
         this.canvas = canvas;
     }
     

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Action that opens the shop view on the canvas.
+ * Action that opens the fishing shop view on the canvas.
  */
-final class ContinueAction implements Action {
-    ContinueAction(final MainCanvas canvas) {
+final class ShowShopAction implements Action {
+    ShowShopAction(final MainCanvas canvas) {
         this.canvas = canvas;
     }
     

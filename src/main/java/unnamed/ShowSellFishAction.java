@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Action that opens the chat view on the canvas.
+ * Action that opens the fish sale view on the canvas.
  */
-final class StartGameAction implements Action {
-    StartGameAction(final MainCanvas canvas) {
+final class ShowSellFishAction implements Action {
+    ShowSellFishAction(final MainCanvas canvas) {
         this.canvas = canvas;
     }
     

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Action that opens the catalog view on the canvas.
+ * Action that opens the exclusive shop view on the canvas.
  */
-final class ReloadAction implements Action {
-    ReloadAction(final MainCanvas canvas) {
+final class ShowExclusiveShopAction implements Action {
+    ShowExclusiveShopAction(final MainCanvas canvas) {
         this.canvas = canvas;
     }
     

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Action that opens the help view on the canvas.
+ * Action that opens the food shop view on the canvas.
  */
-final class CloseAction implements Action {
-    CloseAction(final MainCanvas canvas) {
+final class ShowFoodShopAction implements Action {
+    ShowFoodShopAction(final MainCanvas canvas) {
         this.canvas = canvas;
     }
     

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Action that ignores its canvas and does nothing.
  */
-final class NullCallbackA implements Action {
+final class NoOpAction implements Action {
 
-	NullCallbackA(MainCanvas canvas) {}
+	NoOpAction(MainCanvas canvas) {}
 
 	public final void perform() {}
 }

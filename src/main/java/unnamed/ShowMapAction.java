@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Action that opens the button-group view on the canvas.
+ * Action that opens the map view on the canvas.
  */
-final class OpenHelpAction implements Action {
-    OpenHelpAction(final MainCanvas canvas) {
+final class ShowMapAction implements Action {
+    ShowMapAction(final MainCanvas canvas) {
         this.canvas = canvas;
     }
     

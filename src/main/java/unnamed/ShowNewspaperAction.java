@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Action that opens the route view on the canvas.
+ * Action that opens the newspaper view on the canvas.
  */
-final class ResetAction implements Action {
-    ResetAction(final MainCanvas canvas) {
+final class ShowNewspaperAction implements Action {
+    ShowNewspaperAction(final MainCanvas canvas) {
         this.canvas = canvas;
     }
     

@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Switches to the settings display, then stores settings and destroys the menu, in that order.
+ * Switches to the settings display, then fills it from the stored settings and destroys the menu,
+ * in that order.
  */
-final class SaveSettingsAction implements Action {
-    SaveSettingsAction(final MainCanvas canvas) {
+final class ShowSettingsAction implements Action {
+    ShowSettingsAction(final MainCanvas canvas) {
         this.canvas = canvas;
     }
     
