@@ -41,16 +41,16 @@ public class BaseScreen {
     protected void onLeftTap() {
     }
 
-    protected void onShow() {
+    protected void onUpKey() {
     }
 
-    protected void onHide() {
+    protected void onDownKey() {
     }
 
-    protected void onUpdate() {
+    protected void onLeftKey() {
     }
 
-    protected void onDestroy() {
+    protected void onRightKey() {
     }
 
     // Left half of the bottom bar triggers the left soft key, right half the right one

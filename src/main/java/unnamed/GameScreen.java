@@ -1264,19 +1264,19 @@ public final class GameScreen extends GameCanvas implements Runnable {
          }
       } else {
          if (((keyStates & 2) != 0 | code == 50) && this.running && this.sidePanel != null) {
-            this.sidePanel.onShow();
+            this.sidePanel.onUpKey();
          }
 
          if (((keyStates & 64) != 0 | code == 56) && this.running && this.sidePanel != null) {
-            this.sidePanel.onHide();
+            this.sidePanel.onDownKey();
          }
 
          if (((keyStates & 4) != 0 | code == 52) && this.running && this.sidePanel != null) {
-            this.sidePanel.onUpdate();
+            this.sidePanel.onLeftKey();
          }
 
          if (((keyStates & 32) != 0 | code == 54) && this.running && this.sidePanel != null) {
-            this.sidePanel.onDestroy();
+            this.sidePanel.onRightKey();
          }
 
          if (code == 49 && this.running && this.sidePanel != null) {

@@ -86,7 +86,7 @@ public final class InventoryScreen extends BaseScreen {
      * Advances to the next category and wraps 8 back to 0; the selection resets because indexes
      * from the old list mean nothing in the new one.
      */
-    protected final synchronized void onHide() {
+    protected final synchronized void onDownKey() {
         if (category < 8) {
             category = category + 1;
         } else if (category >= 8) {
@@ -98,9 +98,9 @@ public final class InventoryScreen extends BaseScreen {
 
     /**
      * Steps back one category and wraps 0 round to 8; the selection is reset for the same reason
-     * as in onHide.
+     * as in onDownKey.
      */
-    protected final synchronized void onShow() {
+    protected final synchronized void onUpKey() {
         if (category > 0) {
             category = category - 1;
         } else if (category <= 0) {
@@ -114,7 +114,7 @@ public final class InventoryScreen extends BaseScreen {
      * Moves the selection one item back and stops at 0; on an empty list it is forced to 0 so
      * paint and the item commands never index past the list.
      */
-    protected final synchronized void onUpdate() {
+    protected final synchronized void onLeftKey() {
         if (items.isEmpty()) {
             selectedIndex = 0;
             return;
@@ -130,7 +130,7 @@ public final class InventoryScreen extends BaseScreen {
      * Moves the selection one item forward and stops at the last index; on an empty list it stays
      * at 0, because size() - 1 would otherwise give -1.
      */
-    protected final synchronized void onDestroy() {
+    protected final synchronized void onRightKey() {
         if (items.isEmpty()) {
             selectedIndex = 0;
             return;
@@ -302,19 +302,19 @@ public final class InventoryScreen extends BaseScreen {
         // rectangles drawn in paint.
         if (((x >= prevTabX) & (y >= prevTabY)) & (x <= prevTabX + buttonSize)
                 & (y <= prevTabY + buttonLength)){
-            onShow();
+            onUpKey();
         }
         if (((x >= nextTabX) & (y >= nextTabY)) & (x <= nextTabX + buttonSize)
                 & (y <= nextTabY + buttonLength) ){
-            onHide();
+            onDownKey();
         }
         if (((((x >= leftArrowX) & (y >= leftArrowY)) & (x <= leftArrowX + buttonLength))
                 & (y <= leftArrowY + buttonSize)) ){
-            onUpdate();
+            onLeftKey();
         }
         if (((((x >= rightArrowX) & (y >= rightArrowY))
                 & (x <= rightArrowX + buttonLength)) & (y <= rightArrowY + buttonSize) ) ){
-             onDestroy();
+             onRightKey();
         }
     }
 

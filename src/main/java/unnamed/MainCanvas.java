@@ -492,22 +492,22 @@ public final class MainCanvas extends GameCanvas implements Runnable {
         mainMenu.moveUp();
       }
       if (shopShown && shopMenu != null) {
-        shopMenu.onShow();
+        shopMenu.onUpKey();
       }
       if (sellFishShown && sellFishScreen != null) {
-        sellFishScreen.onShow();
+        sellFishScreen.onUpKey();
       }
       if (passesShown && passesScreen != null) {
-        passesScreen.onShow();
+        passesScreen.onUpKey();
       }
       if (bagShown && bagScreen != null) {
-        bagScreen.onShow();
+        bagScreen.onUpKey();
       }
       if (newspaperShown && newspaperScreen != null) {
-        newspaperScreen.onShow();
+        newspaperScreen.onUpKey();
       }
       if (exclusiveShopShown && exclusiveShopScreen != null) {
-        exclusiveShopScreen.onShow();
+        exclusiveShopScreen.onUpKey();
       }
       // Moves up with wrap-around: from index 0 it jumps to the last point. The old button's
       // highlight is turned off before the index changes and the new one is turned on after. An
@@ -535,19 +535,19 @@ public final class MainCanvas extends GameCanvas implements Runnable {
         shopMenu.selectNext();
       }
       if (sellFishShown && sellFishScreen != null) {
-        sellFishScreen.onHide();
+        sellFishScreen.onDownKey();
       }
       if (passesShown && passesScreen != null) {
-        passesScreen.onHide();
+        passesScreen.onDownKey();
       }
       if (bagShown && bagScreen != null) {
-        bagScreen.onHide();
+        bagScreen.onDownKey();
       }
       if (newspaperShown && newspaperScreen != null) {
-        newspaperScreen.onHide();
+        newspaperScreen.onDownKey();
       }
       if (exclusiveShopShown && exclusiveShopScreen != null) {
-        exclusiveShopScreen.onHide();
+        exclusiveShopScreen.onDownKey();
       }
       // Moves down with wrap-around: from the last index it goes back to 0. The highlight is
       // swapped the same way as for up.
@@ -574,22 +574,22 @@ public final class MainCanvas extends GameCanvas implements Runnable {
         shopMenu.previousOffer();
       }
       if (sellFishShown && sellFishScreen != null) {
-        sellFishScreen.onUpdate();
+        sellFishScreen.onLeftKey();
       }
       if (passesShown && passesScreen != null) {
-        passesScreen.onUpdate();
+        passesScreen.onLeftKey();
       }
       if (bagShown && bagScreen != null) {
-        bagScreen.onUpdate();
+        bagScreen.onLeftKey();
       }
       if (newspaperShown && newspaperScreen != null) {
-        newspaperScreen.onUpdate();
+        newspaperScreen.onLeftKey();
       }
       if (exclusiveShopShown && exclusiveShopScreen != null) {
-        exclusiveShopScreen.onUpdate();
+        exclusiveShopScreen.onLeftKey();
       }
       if (foodShopShown && foodShopScreen != null) {
-        foodShopScreen.onUpdate();
+        foodShopScreen.onLeftKey();
       }
     }
 
@@ -602,22 +602,22 @@ public final class MainCanvas extends GameCanvas implements Runnable {
         shopMenu.nextOffer();
       }
       if (sellFishShown && sellFishScreen != null) {
-        sellFishScreen.onDestroy();
+        sellFishScreen.onRightKey();
       }
       if (passesShown && passesScreen != null) {
-        passesScreen.onDestroy();
+        passesScreen.onRightKey();
       }
       if (bagShown && bagScreen != null) {
-        bagScreen.onDestroy();
+        bagScreen.onRightKey();
       }
       if (newspaperShown && newspaperScreen != null) {
-        newspaperScreen.onDestroy();
+        newspaperScreen.onRightKey();
       }
       if (exclusiveShopShown && exclusiveShopScreen != null) {
-        exclusiveShopScreen.onDestroy();
+        exclusiveShopScreen.onRightKey();
       }
       if (foodShopShown && foodShopScreen != null) {
-        foodShopScreen.onDestroy();
+        foodShopScreen.onRightKey();
       }
     }
 

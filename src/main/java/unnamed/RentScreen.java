@@ -85,7 +85,7 @@ public final class RentScreen extends BaseScreen {
 	 * Despite its name this raises the day count; the guard stops at 31, matching the plus button
 	 * shown while days < 31.
 	 */
-	protected final void onShow() {
+	protected final void onUpKey() {
 		if (days > 30)
 			return;
 		days++;
@@ -95,7 +95,7 @@ public final class RentScreen extends BaseScreen {
 	/**
 	 * Lowers the day count, never below 1.
 	 */
-	protected final void onHide() {
+	protected final void onDownKey() {
 		if (days <= 1)
 			return;
 		days--;
@@ -106,7 +106,7 @@ public final class RentScreen extends BaseScreen {
 	 * Steps to the previous point; pages below index 2 are never shown, and changing page resets
 	 * days to 1.
 	 */
-	protected final void onUpdate() {
+	protected final void onLeftKey() {
 		if (pageIndex <= 2)
 			return;
 		pageIndex--;
@@ -119,7 +119,7 @@ public final class RentScreen extends BaseScreen {
 	 * Steps to the next point; the guard lets pageIndex reach pointData.length, where loadPoint
 	 * keeps the old values.
 	 */
-	protected final void onDestroy() {
+	protected final void onRightKey() {
 		if (pageIndex >= pointData.length)
 			return;
 		pageIndex++;
@@ -212,10 +212,10 @@ public final class RentScreen extends BaseScreen {
 		super.handleTouch(x, y);
 		boolean pastLeft = x >= prevX, pastTop = y >= prevY, pastCorner = pastLeft & pastTop, beforeEnd = x <= prevX + largeSide && y <= prevY + smallSide;
 		if (pastCorner & beforeEnd) {
-			// This is looser than onUpdate's own pageIndex > 2 guard, which does the real bounds
+			// This is looser than onLeftKey's own pageIndex > 2 guard, which does the real bounds
 			// check.
 			if (pageIndex > 0) {
-				onUpdate();
+				onLeftKey();
 			}
 			return;
 		}
@@ -225,7 +225,7 @@ public final class RentScreen extends BaseScreen {
 		beforeEnd = x <= nextX + largeSide && y <= nextY + smallSide;
 		if (pastCorner & beforeEnd) {
 			if (pageIndex < pointData.length - 1) {
-				onDestroy();
+				onRightKey();
 			}
 			return;
 		}
@@ -235,7 +235,7 @@ public final class RentScreen extends BaseScreen {
 		beforeEnd = x <= plusX + smallSide && y <= plusY + largeSide;
 		if (pastCorner & beforeEnd) {
 			if (days < 31) {
-				onShow();
+				onUpKey();
 			}
 			return;
 		}
@@ -245,7 +245,7 @@ public final class RentScreen extends BaseScreen {
 		beforeEnd = x <= this.minusX + smallSide && y <= minusY + largeSide;
 		if (pastCorner & beforeEnd) {
 			if (days > 1) {
-				onHide();
+				onDownKey();
 			}
 			return;
 		}

@@ -44,12 +44,12 @@ public final class SellFishScreen extends BaseScreen {
         // The up button's y is set only in paint, so a touch before the first paint tests against
         // y=0.
         if (x >= buttonX & y >= buttonY & x <= buttonX + buttonWidth & y <= buttonY + buttonHeight) {
-            // The arrow buttons reuse onShow and onHide as scroll up and scroll down.
-            onShow();
+            // The arrow buttons reuse onUpKey and onDownKey as scroll up and scroll down.
+            onUpKey();
             return;
         }
         if (x >= nextX & y >= nextY & x <= nextX + buttonWidth & y <= nextY + buttonHeight) {
-            onHide();
+            onDownKey();
             return;
         }
     }
@@ -64,7 +64,7 @@ public final class SellFishScreen extends BaseScreen {
         DialogManager.showIndicator();
     }
 
-    protected final void onHide() {
+    protected final void onDownKey() {
         // Scrolls down only while a ninth line remains below the window, so the last page stays
         // full.
         if (scrollOffset+8 < lines.size()) {
@@ -73,13 +73,13 @@ public final class SellFishScreen extends BaseScreen {
         }
     }
 
-    protected final void onUpdate() {
+    protected final void onLeftKey() {
     }
 
-    protected final void onDestroy() {
+    protected final void onRightKey() {
     }
 
-    protected final void onShow() {
+    protected final void onUpKey() {
         if (scrollOffset > 0) {
             scrollOffset--;
             return;
@@ -201,7 +201,7 @@ public final class SellFishScreen extends BaseScreen {
                buttonX + buttonWidth / 2, buttonY + buttonHeight / 3);
         }
 
-        // Mirrors the scroll-down test in onHide: scrollOffset + 8 < size.
+        // Mirrors the scroll-down test in onDownKey: scrollOffset + 8 < size.
         if (this.lines.size() > 1 & this.scrollOffset + 8 <= this.lines.size() - 1) {
             g.setColor(7431490);
             g.fillRect(nextX, nextY, buttonWidth, buttonHeight);

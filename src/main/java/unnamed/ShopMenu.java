@@ -136,7 +136,7 @@ public final class ShopMenu extends BaseScreen
      * Moves the selection back by one, wrapping from the first item to the last, and resets the
      * offer to the first one.
      */
-    public final void onShow() {
+    public final void onUpKey() {
         if (this.items.size()==0) {
             return;
         }

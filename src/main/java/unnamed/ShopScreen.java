@@ -69,7 +69,7 @@ public final class ShopScreen extends BaseScreen{
 	/**
 	 * Left arrow: steps back one entry, never below 1.
 	 */
-	protected final void onUpdate() {
+	protected final void onLeftKey() {
 		if (this.items == null) {
 			return;
 		}
@@ -84,7 +84,7 @@ public final class ShopScreen extends BaseScreen{
 	/**
 	 * Right arrow: steps forward one entry, never beyond the last.
 	 */
-	protected final void onDestroy() {
+	protected final void onRightKey() {
 		if (this.items == null) {
 			return;
 		}
@@ -145,11 +145,11 @@ public final class ShopScreen extends BaseScreen{
 		}
 
 		if (((x >= this.leftArrowX ? 1 : 0) & (y >= this.leftArrowY ? 1 : 0) & ((x <= this.leftArrowX + this.arrowWidth ? 1 : 0) & (y <= this.leftArrowY + this.arrowHeight ? 1 : 0))) != 0) {
-			onUpdate();
+			onLeftKey();
 		}
 
 		if (((x >= this.rightArrowX ? 1 : 0) & (y >= this.rightArrowY ? 1 : 0) & ((x <= this.rightArrowX + this.arrowWidth ? 1 : 0) & (y <= this.rightArrowY + this.arrowHeight ? 1 : 0))) != 0) {
-			onDestroy();
+			onRightKey();
 		}
 
 	}

@@ -95,7 +95,7 @@ public final class ShopScreen2 extends BaseScreen {
      * Bound to the mode-up button. With two modes, decrementing from 1 or wrapping from 0 both
      * just toggle between 0 and 1.
      */
-    protected final void onShow() {
+    protected final void onUpKey() {
         if (this.canBuyGame) {
             if (this.purchaseMode > 0) {
                 --this.purchaseMode;
@@ -110,10 +110,10 @@ public final class ShopScreen2 extends BaseScreen {
     }
 
     /**
-     * Bound to the mode-down button; like onShow it toggles between 0 and 1 when game purchase is
+     * Bound to the mode-down button; like onUpKey it toggles between 0 and 1 when game purchase is
      * possible.
      */
-    protected final void onHide() {
+    protected final void onDownKey() {
         if (this.canBuyGame) {
             if (this.purchaseMode <= 0) {
                 ++this.purchaseMode;
@@ -129,7 +129,7 @@ public final class ShopScreen2 extends BaseScreen {
      * Bound to the previous-offer button. It steps back unless already at 0, then rebuilds the
      * text, which also recomputes canBuyGame.
      */
-    protected final synchronized void onUpdate() {
+    protected final synchronized void onLeftKey() {
         // Cleared first so an empty list leaves no stale text or game-purchase option.
         this.canBuyGame = false;
         this.infoText = null;
@@ -204,7 +204,7 @@ public final class ShopScreen2 extends BaseScreen {
      * Bound to the next-offer button. It advances unless already on the last offer, then rebuilds
      * the text.
      */
-    protected final synchronized void onDestroy() {
+    protected final synchronized void onRightKey() {
         this.canBuyGame = false;
         this.infoText = null;
         this.infoLines = null;
@@ -253,22 +253,22 @@ public final class ShopScreen2 extends BaseScreen {
         // Предыдущий товар
         if (touchX >= this.prevButtonX & touchY >= this.prevButtonY &
             touchX <= this.prevButtonX + this.buttonHeight & touchY <= this.prevButtonY + this.buttonWidth) {
-            this.onUpdate();
+            this.onLeftKey();
         }
         // Следующий товар
         if (touchX >= this.nextButtonX & touchY >= this.nextButtonY &
             touchX <= this.nextButtonX + this.buttonHeight & touchY <= this.nextButtonY + this.buttonWidth) {
-            this.onDestroy();
+            this.onRightKey();
         }
         // Режим вверх
         if (touchX >= this.modeUpX & touchY >= this.modeUpY &
             touchX <= this.modeUpX + this.buttonWidth & touchY <= this.modeUpY + this.buttonHeight) {
-            this.onShow();
+            this.onUpKey();
         }
         // Режим вниз
         if (touchX >= this.modeDownX & touchY >= this.modeDownY &
             touchX <= this.modeDownX + this.buttonWidth & touchY <= this.modeDownY + this.buttonHeight) {
-            this.onHide();
+            this.onDownKey();
         }
         // Левая кнопка
         if (touchX >= 0 & touchY >= 604 & touchX <= 180 & touchY <= 640 & !this.leftHidden) {

@@ -197,10 +197,10 @@ public final class TournamentScreen extends BaseScreen {
     }
 
     /**
-     * The tab arrows reuse onShow and onHide: onShow moves to the previous tab with wrap-around,
+     * The tab arrows reuse onUpKey and onDownKey: onUpKey moves to the previous tab with wrap-around,
      * e.g. from 0 to 2.
      */
-    protected final void onShow() {
+    protected final void onUpKey() {
         if (this.tabIndex > 0) {
             --this.tabIndex;
         } else if (this.tabIndex <= 0) {
@@ -212,7 +212,7 @@ public final class TournamentScreen extends BaseScreen {
         this.refreshDetails();
     }
 
-    protected final void onHide() {
+    protected final void onDownKey() {
         if (this.tabIndex < this.tabTitles.length - 1) {
             ++this.tabIndex;
         } else if (this.tabIndex >= this.tabTitles.length - 1) {
@@ -224,9 +224,9 @@ public final class TournamentScreen extends BaseScreen {
     }
 
     /**
-     * onUpdate and onDestroy step the item back and forward, clamped to the ends without wrapping.
+     * onLeftKey and onRightKey step the item back and forward, clamped to the ends without wrapping.
      */
-    protected final synchronized void onUpdate() {
+    protected final synchronized void onLeftKey() {
         if (this.items != null && this.items.length != 0) {
             if (this.itemIndex > 0) {
                 --this.itemIndex;
@@ -240,7 +240,7 @@ public final class TournamentScreen extends BaseScreen {
         }
     }
 
-    protected final synchronized void onDestroy() {
+    protected final synchronized void onRightKey() {
         if (this.items != null && this.items.length != 0) {
             if (this.itemIndex < this.items.length - 1) {
                 ++this.itemIndex;
@@ -281,19 +281,19 @@ public final class TournamentScreen extends BaseScreen {
 
         // Every matching region fires, with no early return.
         if (x >= this.tabPrevX & y >= this.tabPrevY & x <= this.tabPrevX + this.arrowSize & y <= this.tabPrevY + this.buttonSize) {
-            this.onShow();
+            this.onUpKey();
         }
 
         if (x >= this.tabNextX & y >= this.tabNextY & x <= this.tabNextX + this.arrowSize & y <= this.tabNextY + this.buttonSize) {
-            this.onHide();
+            this.onDownKey();
         }
 
         if (x >= this.prevArrowX & y >= this.prevArrowY & x <= this.prevArrowX + this.buttonSize & y <= this.prevArrowY + this.arrowSize) {
-            this.onUpdate();
+            this.onLeftKey();
         }
 
         if (x >= this.nextArrowX & y >= this.nextArrowY & x <= this.nextArrowX + this.buttonSize & y <= this.nextArrowY + this.arrowSize) {
-            this.onDestroy();
+            this.onRightKey();
         }
 
     }
