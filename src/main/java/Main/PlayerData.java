@@ -1,12 +1,13 @@
 package Main;
 
-import unnamed.ComponentHolder;
+import unnamed.Tackle;
 import unnamed.DebugLog;
-import unnamed.ItemRecord;
-import unnamed.ItemRecordCopy;
+import unnamed.Reel;
+import unnamed.Rod;
+import unnamed.Line;
 import unnamed.StringUtil;
-import unnamed.TextOption;
-import unnamed.ValueItem;
+import unnamed.Hook;
+import unnamed.Bait;
 
 /**
  * Holds one player's state as parsed from a save string. Every accessor is synchronized on the
@@ -22,12 +23,12 @@ public final class PlayerData {
 	 * The five equipment arrays each have ten slots, and parseSave always writes exactly ten
 	 * entries into each.
 	 */
-	private ItemRecordCopy[] udockis = new ItemRecordCopy[10];
-	private ItemRecord[] katushkis = new ItemRecord[10];
-	private StringUtil[]   leski =  new StringUtil[10];
-	private TextOption[] kruchki = new TextOption[10];
-	private ValueItem[] nagivki = new ValueItem[10];
-	private ComponentHolder collectSpin = new ComponentHolder();
+	private Rod[] udockis = new Rod[10];
+	private Reel[] katushkis = new Reel[10];
+	private Line[]   leski =  new Line[10];
+	private Hook[] kruchki = new Hook[10];
+	private Bait[] nagivki = new Bait[10];
+	private Tackle collectSpin = new Tackle();
 	/**
 	 * Fifty slots, matching the pSadok record, which must carry fifty values after its key.
 	 */
@@ -63,27 +64,27 @@ public final class PlayerData {
 		return this.experience;
 	}
 
-	public final synchronized ItemRecordCopy[] getUdockis() {
+	public final synchronized Rod[] getUdockis() {
 		return this.udockis;
 	}
 
-	public final synchronized ItemRecord[] getKatushkis() {
+	public final synchronized Reel[] getKatushkis() {
 		return this.katushkis;
 	}
 
-	public final synchronized StringUtil[] getLeski() {
+	public final synchronized Line[] getLeski() {
 		return this.leski;
 	}
 
-	public final synchronized TextOption[] getKruchki() {
+	public final synchronized Hook[] getKruchki() {
 		return this.kruchki;
 	}
 
-	public final synchronized ValueItem[] getNagivki() {
+	public final synchronized Bait[] getNagivki() {
 		return this.nagivki;
 	}
 
-	public final synchronized ComponentHolder getCollectSpin() {
+	public final synchronized Tackle getCollectSpin() {
 		return this.collectSpin;
 	}
 
@@ -110,37 +111,37 @@ public final class PlayerData {
 
 	/**
 	 * Checks that all five spin parts are present and named. Test this before
-	 * getCollectSpinVariant, which dereferences thirdComponent.text without a null check.
+	 * getCollectSpinVariant, which dereferences hook.name without a null check.
 	 */
 	public final synchronized boolean isCollectSpinComplete() {
-		if (this.collectSpin.mainComponent == null) {
+		if (this.collectSpin.rod == null) {
 			return false;
 		}
-		if (this.collectSpin.secondaryComponent == null) {
+		if (this.collectSpin.reel == null) {
 			return false;
 		}
-		if (this.collectSpin.helper == null) {
+		if (this.collectSpin.line == null) {
 			return false;
 		}
-		if (this.collectSpin.thirdComponent == null) {
+		if (this.collectSpin.hook == null) {
 			return false;
 		}
-		if (this.collectSpin.fourthComponent == null) {
+		if (this.collectSpin.bait == null) {
 			return false;
 		}
-		if (this.collectSpin.mainComponent.name == null) {
+		if (this.collectSpin.rod.name == null) {
 			return false;
 		}
-		if (this.collectSpin.secondaryComponent.name == null) {
+		if (this.collectSpin.reel.name == null) {
 			return false;
 		}
-		if (this.collectSpin.helper.name == null) {
+		if (this.collectSpin.line.name == null) {
 			return false;
 		}
-		if (this.collectSpin.thirdComponent.text == null) {
+		if (this.collectSpin.hook.name == null) {
 			return false;
 		}
-		if (this.collectSpin.fourthComponent.text == null) {
+		if (this.collectSpin.bait.name == null) {
 			return false;
 		}
 		return true;
@@ -152,7 +153,7 @@ public final class PlayerData {
 	 */
 	public final synchronized int getCollectSpinVariant() {
 		int i = 2;
-		if (this.getCollectSpin().thirdComponent.text.equals("Fider") | this.getCollectSpin().thirdComponent.text.equals("Fider 2") | this.getCollectSpin().thirdComponent.text.equals("Fider 3")) {
+		if (this.getCollectSpin().hook.name.equals("Fider") | this.getCollectSpin().hook.name.equals("Fider 2") | this.getCollectSpin().hook.name.equals("Fider 3")) {
 			i = 1;
 		}
 		return i;
@@ -214,7 +215,7 @@ public final class PlayerData {
 					for (j = 0; j < 10; j++) {
 						if (!fields[j + 1].equals("null")) {
 							parts = StringUtil.split(fields[j + 1], "#", -1);
-							this.udockis[j] = new ItemRecordCopy(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[1]));
+							this.udockis[j] = new Rod(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[1]));
 						} else {
 							this.udockis[j] = null;
 						}
@@ -224,7 +225,7 @@ public final class PlayerData {
 					for (j = 0; j < 10; j++) {
 						if (!fields[j + 1].equals("null")) {
 							parts = StringUtil.split(fields[j + 1], "#", -1);
-							this.katushkis[j] = new ItemRecord(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[1]));
+							this.katushkis[j] = new Reel(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[1]));
 						} else {
 							this.katushkis[j] = null;
 						}
@@ -235,7 +236,7 @@ public final class PlayerData {
 					for (j = 0; j < 10; j++) {
 						if (!fields[j + 1].equals("null")) {
 							parts = StringUtil.split(fields[j + 1], "#", -1);
-							this.leski[j] = new StringUtil(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[1]));
+							this.leski[j] = new Line(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[1]));
 						} else {
 							this.leski[j] = null;
 						}
@@ -246,7 +247,7 @@ public final class PlayerData {
 					for (j = 0; j < 10; j++) {
 						if (!fields[j + 1].equals("null")) {
 							parts = StringUtil.split(fields[j + 1], "#", -1);
-							this.kruchki[j] = new TextOption(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[1]));
+							this.kruchki[j] = new Hook(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[1]));
 						} else {
 							this.kruchki[j] = null;
 						}
@@ -256,8 +257,8 @@ public final class PlayerData {
 					for (j = 0; j < 10; j++) {
 						if (!fields[j + 1].equals("null")) {
 							parts = StringUtil.split(fields[j + 1], "#", -1);
-							// ValueItem entries take only three parts: name#second#first.
-							this.nagivki[j] = new ValueItem(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[1]));
+							// Bait entries take only three parts: name#second#first.
+							this.nagivki[j] = new Bait(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[1]));
 						} else {
 							this.nagivki[j] = null;
 						}
@@ -269,37 +270,37 @@ public final class PlayerData {
 				if (fields[0].equals("CollectSpin")) {
 					if (!fields[1].equals("null")) {
 						parts = StringUtil.split(fields[1], "#", -1);
-						this.collectSpin.mainComponent = new ItemRecordCopy(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[1]));
+						this.collectSpin.rod = new Rod(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[1]));
 					} else {
-						this.collectSpin.mainComponent = null;
+						this.collectSpin.rod = null;
 					}
 
 					if (!fields[2].equals("null")) {
 						parts = StringUtil.split(fields[2], "#", -1);
-						this.collectSpin.secondaryComponent = new ItemRecord(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[1]));
+						this.collectSpin.reel = new Reel(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[1]));
 					} else {
-						this.collectSpin.secondaryComponent = null;
+						this.collectSpin.reel = null;
 					}
 
 					if (!fields[3].equals("null")) {
 						parts = StringUtil.split(fields[3], "#", -1);
-						this.collectSpin.helper = new StringUtil(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[1]));
+						this.collectSpin.line = new Line(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[1]));
 					} else {
-						this.collectSpin.helper = null;
+						this.collectSpin.line = null;
 					}
 
 					if (!fields[4].equals("null")) {
 						parts = StringUtil.split(fields[4], "#", -1);
-						this.collectSpin.thirdComponent = new TextOption(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[1]));
+						this.collectSpin.hook = new Hook(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[1]));
 					} else {
-						this.collectSpin.thirdComponent = null;
+						this.collectSpin.hook = null;
 					}
 
 					if (!fields[5].equals("null")) {
 						parts = StringUtil.split(fields[5], "#", -1);
-						this.collectSpin.fourthComponent = new ValueItem(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[1]));
+						this.collectSpin.bait = new Bait(parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[1]));
 					} else {
-						this.collectSpin.fourthComponent = null;
+						this.collectSpin.bait = null;
 					}
 				}
 

@@ -646,7 +646,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                      this.hooked = true;
                      this.fishX = this.hookX;
                      this.fishY = this.hookY;
-                     EventScheduler.scheduleEvent(this.game.GetPlayer().getCollectSpin().thirdComponent.text, this.catchWeight);
+                     EventScheduler.scheduleEvent(this.game.GetPlayer().getCollectSpin().hook.name, this.catchWeight);
                   }
 
                   if (this.biteTimer < 0) {
@@ -675,7 +675,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   this.hooked = true;
                   this.fishX = this.hookX;
                   this.fishY = this.hookY;
-                  EventScheduler.scheduleEvent(this.game.GetPlayer().getCollectSpin().thirdComponent.text, this.catchWeight);
+                  EventScheduler.scheduleEvent(this.game.GetPlayer().getCollectSpin().hook.name, this.catchWeight);
                }
 
                if (this.bobTimer > 0) {
@@ -891,7 +891,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             } else {
                // Without a jerk, tension eases by tensionStep scaled by drag factor / 20. For
                // example step 20 and factor 10 relax 10 per frame, and it never goes below 0.
-               this.tension = (int)((float)this.tension - (float)this.tensionStep * (this.game.GetPlayer().getCollectSpin().secondaryComponent.count / 20.0F));
+               this.tension = (int)((float)this.tension - (float)this.tensionStep * (this.game.GetPlayer().getCollectSpin().reel.power / 20.0F));
                if (this.tension < 0) {
                   this.tension = 0;
                }
@@ -1030,12 +1030,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
             this.fishWeight = 0;
          } else {
             this.gearType = this.game.GetPlayer().getCollectSpinVariant();
-            this.maxLine = this.game.GetPlayer().getCollectSpin().helper.width;
-            this.fishWeight = this.game.GetPlayer().getCollectSpin().mainComponent.count;
+            this.maxLine = this.game.GetPlayer().getCollectSpin().line.weight;
+            this.fishWeight = this.game.GetPlayer().getCollectSpin().rod.weight;
          }
 
          if (this.game.GetPlayer().isCollectSpinComplete()) {
-            this.loadProfileTile(this.game.GetPlayer().getCollectSpin().fourthComponent.text);
+            this.loadProfileTile(this.game.GetPlayer().getCollectSpin().bait.name);
          } else {
             this.loadProfileTile("нету");
          }
@@ -1061,7 +1061,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
          // times stretch. For example weight 1000, maxLine 100 and stretch 1.5 give 9000 / 150 =
          // 60. The result is clamped to 1..70, so tension always moves and one frame never adds
          // more than 70.
-         this.tensionStep = (int)((float)weight * 9.0F / ((float)this.maxLine * this.game.GetPlayer().getCollectSpin().helper.height));
+         this.tensionStep = (int)((float)weight * 9.0F / ((float)this.maxLine * this.game.GetPlayer().getCollectSpin().line.length));
          if (this.tensionStep <= 0) {
             this.tensionStep = 1;
          }

@@ -330,10 +330,10 @@ public final class InventoryScreen extends BaseScreen {
         leftLabel = "";
         switch (category) {
             case 1: {
-                ItemRecord[] rl = game.GetPlayer().getKatushkis();
-                for (int i = 0; i < rl.length; i=i+ 1) {
-                    if (rl[i] != null) {
-                        items.addElement(rl[i]);
+                Reel[] reels = game.GetPlayer().getKatushkis();
+                for (int i = 0; i < reels.length; i=i+ 1) {
+                    if (reels[i] != null) {
+                        items.addElement(reels[i]);
                     }
                 }
 
@@ -353,37 +353,37 @@ public final class InventoryScreen extends BaseScreen {
                 break;
             }
             case 4: {
-                ValueItem[] vl = game.GetPlayer().getNagivki();
-                for (int i = 0; i < vl.length; i=i + 1) {
-                    if (vl[i] != null) {
-                        items.addElement(vl[i]);
+                Bait[] baits = game.GetPlayer().getNagivki();
+                for (int i = 0; i < baits.length; i=i + 1) {
+                    if (baits[i] != null) {
+                        items.addElement(baits[i]);
                     }
                 }
                 break;
             }
             case 3: {
-                TextOption[] tl = game.GetPlayer().getKruchki();
-                for (int i = 0; i < tl.length; i=i + 1) {
-                    if (tl[i] != null) {
-                        items.addElement(tl[i]);
+                Hook[] hooks = game.GetPlayer().getKruchki();
+                for (int i = 0; i < hooks.length; i=i + 1) {
+                    if (hooks[i] != null) {
+                        items.addElement(hooks[i]);
                     }
                 }
                 break;
             }
             case 0: {
-                ItemRecordCopy[] il = game.GetPlayer().getUdockis();
-                for (int i = 0; i < il.length; i=i + 1) {
-                    if (il[i] != null) {
-                        items.addElement(il[i]);
+                Rod[] rods = game.GetPlayer().getUdockis();
+                for (int i = 0; i < rods.length; i=i + 1) {
+                    if (rods[i] != null) {
+                        items.addElement(rods[i]);
                     }
                 }
                 break;
             }
             case 2: {
-                StringUtil[] sul = game.GetPlayer().getLeski();
-                for (int i = 0; i < sul.length; i=i + 1) {
-                    if (sul[i] != null) {
-                        items.addElement(sul[i]);
+                Line[] lines = game.GetPlayer().getLeski();
+                for (int i = 0; i < lines.length; i=i + 1) {
+                    if (lines[i] != null) {
+                        items.addElement(lines[i]);
                     }
                 }
                 break;
@@ -524,31 +524,31 @@ public final class InventoryScreen extends BaseScreen {
             if (!b_4) {
                 // The top block shows the selected item at y + 72..144; the bottom block shows the
                 // equipped item at height - 80..32. Each is drawn only when present.
-                ItemRecordCopy copy0 = (ItemRecordCopy) items.elementAt(selectedIndex);
-                g.drawString(copy0.name, textCenterX, panel.getY() + 72, 65);
+                Rod selectedRod = (Rod) items.elementAt(selectedIndex);
+                g.drawString(selectedRod.name, textCenterX, panel.getY() + 72, 65);
                 StringBuffer StringBuffer0 = new StringBuffer();
                 StringBuffer0.append("\u0412\u0435\u0441-");
-                StringBuffer0.append(String.valueOf(copy0.count));
+                StringBuffer0.append(String.valueOf(selectedRod.weight));
                 StringBuffer0.append("\u043a\u0433");
                 g.drawString(StringBuffer0.toString(), textCenterX, panel.getY() + 120, 65);
                 StringBuffer StringBuffer1 = new StringBuffer();
                 StringBuffer1.append("\u0418\u0437\u043d\u043e\u0441-");
                 // Value is stored in tenths of a percent; for example 735 is shown as 73.
-                StringBuffer1.append(String.valueOf(copy0.value / 10));
+                StringBuffer1.append(String.valueOf(selectedRod.wear / 10));
                 StringBuffer1.append("%");
                 g.drawString(StringBuffer1.toString(), textCenterX, panel.getY() + 144, 65);
             }
-            ItemRecordCopy copy1 = game.GetPlayer().getCollectSpin().mainComponent;
-            if (copy1 != null) {
-                g.drawString(copy1.name, textCenterX, panel.getY() + panel.getHeight() - 80, 65);
+            Rod equippedRod = game.GetPlayer().getCollectSpin().rod;
+            if (equippedRod != null) {
+                g.drawString(equippedRod.name, textCenterX, panel.getY() + panel.getHeight() - 80, 65);
                 StringBuffer StringBuffer2 = new StringBuffer();
                 StringBuffer2.append("\u0412\u0435\u0441-");
-                StringBuffer2.append(String.valueOf(copy1.count));
+                StringBuffer2.append(String.valueOf(equippedRod.weight));
                 StringBuffer2.append("\u043a\u0433");
                 g.drawString(StringBuffer2.toString(), textCenterX, panel.getY() + panel.getHeight() - 56, 65);
                 StringBuffer StringBuffer3 = new StringBuffer();
                 StringBuffer3.append("\u0418\u0437\u043d\u043e\u0441-");
-                StringBuffer3.append(String.valueOf(copy1.value / 10));
+                StringBuffer3.append(String.valueOf(equippedRod.wear / 10));
                 StringBuffer3.append("%");
                 g.drawString(StringBuffer3.toString(), textCenterX, panel.getY() + panel.getHeight() - 32, 65);
                 new StringBuffer();
@@ -558,30 +558,30 @@ public final class InventoryScreen extends BaseScreen {
             g.setColor(6117445);
             boolean b_5 = items.isEmpty();
             if (!b_5) {
-                ItemRecord record0 = (ItemRecord) items.elementAt(selectedIndex);
-                g.drawString(record0.name, textCenterX, panel.getY() + 72, 65);
+                Reel selectedReel = (Reel) items.elementAt(selectedIndex);
+                g.drawString(selectedReel.name, textCenterX, panel.getY() + 72, 65);
                 StringBuffer StringBuffer4 = new StringBuffer();
                 StringBuffer4.append("\u041c\u043e\u0449.-");
-                StringBuffer4.append(String.valueOf(record0.count));
+                StringBuffer4.append(String.valueOf(selectedReel.power));
                 StringBuffer4.append("%");
                 g.drawString(StringBuffer4.toString(), textCenterX, panel.getY() + 120, 65);
                 StringBuffer StringBuffer5 = new StringBuffer();
                 StringBuffer5.append("\u0418\u0437\u043d\u043e\u0441-");
-                StringBuffer5.append(String.valueOf(record0.value / 10));
+                StringBuffer5.append(String.valueOf(selectedReel.wear / 10));
                 StringBuffer5.append("%");
                 g.drawString(StringBuffer5.toString(), textCenterX, panel.getY() + 144, 65);
             }
-            ItemRecord record1 = game.GetPlayer().getCollectSpin().secondaryComponent;
-            if (record1 != null) {
-                g.drawString(record1.name, textCenterX, panel.getY() + panel.getHeight() - 80, 65);
+            Reel equippedReel = game.GetPlayer().getCollectSpin().reel;
+            if (equippedReel != null) {
+                g.drawString(equippedReel.name, textCenterX, panel.getY() + panel.getHeight() - 80, 65);
                 StringBuffer StringBuffer6 = new StringBuffer();
                 StringBuffer6.append("\u041c\u043e\u0449.");
-                StringBuffer6.append(String.valueOf(record1.count));
+                StringBuffer6.append(String.valueOf(equippedReel.power));
                 StringBuffer6.append("%");
                 g.drawString(StringBuffer6.toString(), textCenterX, panel.getY() + panel.getHeight() - 56, 65);
                 StringBuffer StringBuffer7 = new StringBuffer();
                 StringBuffer7.append("\u0418\u0437\u043d\u043e\u0441-");
-                StringBuffer7.append(String.valueOf(record1.value / 10));
+                StringBuffer7.append(String.valueOf(equippedReel.wear / 10));
                 StringBuffer7.append("%");
                 g.drawString(StringBuffer7.toString(), textCenterX, panel.getY() + panel.getHeight() - 32, 65);
                 new StringBuffer();
@@ -591,30 +591,30 @@ public final class InventoryScreen extends BaseScreen {
             g.setColor(6117445);
             boolean b_6 = items.isEmpty();
             if (!b_6) {
-                StringUtil util0 = (StringUtil) items.elementAt(selectedIndex);
-                g.drawString(util0.name, textCenterX, panel.getY() + 72, 65);
+                Line selectedLine = (Line) items.elementAt(selectedIndex);
+                g.drawString(selectedLine.name, textCenterX, panel.getY() + 72, 65);
                 StringBuffer StringBuffer8 = new StringBuffer();
                 StringBuffer8.append("\u0412\u0435\u0441-");
-                StringBuffer8.append(String.valueOf(util0.width));
+                StringBuffer8.append(String.valueOf(selectedLine.weight));
                 StringBuffer8.append("\u043a\u0433");
                 g.drawString(StringBuffer8.toString(), textCenterX, panel.getY() + 120, 65);
                 StringBuffer StringBuffer9 = new StringBuffer();
                 StringBuffer9.append("\u0414\u043b\u0438\u043d\u0430-");
-                StringBuffer9.append(String.valueOf(util0.height));
+                StringBuffer9.append(String.valueOf(selectedLine.length));
                 StringBuffer9.append("\u043c");
                 g.drawString(StringBuffer9.toString(), textCenterX, panel.getY() + 144, 65);
             }
-            StringUtil util1 = game.GetPlayer().getCollectSpin().helper;
-            if (util1 != null) {
-                g.drawString(util1.name, textCenterX, panel.getY() + panel.getHeight() - 80, 65);
+            Line equippedLine = game.GetPlayer().getCollectSpin().line;
+            if (equippedLine != null) {
+                g.drawString(equippedLine.name, textCenterX, panel.getY() + panel.getHeight() - 80, 65);
                 StringBuffer StringBuffer10 = new StringBuffer();
                 StringBuffer10.append("\u0412\u0435\u0441-");
-                StringBuffer10.append(String.valueOf(util1.width));
+                StringBuffer10.append(String.valueOf(equippedLine.weight));
                 StringBuffer10.append("\u043a\u0433");
                 g.drawString(StringBuffer10.toString(), textCenterX, panel.getY() + panel.getHeight() - 56, 65);
                 StringBuffer StringBuffer11 = new StringBuffer();
                 StringBuffer11.append("\u0414\u043b\u0438\u043d\u0430-");
-                StringBuffer11.append(String.valueOf(util1.height));
+                StringBuffer11.append(String.valueOf(equippedLine.length));
                 StringBuffer11.append("\u043c");
                 g.drawString(StringBuffer11.toString(), textCenterX, panel.getY() + panel.getHeight() - 32, 65);
                 new StringBuffer();
@@ -624,19 +624,19 @@ public final class InventoryScreen extends BaseScreen {
             g.setColor(6117445);
             boolean b_7 = items.isEmpty();
             if (!b_7) {
-                TextOption option0 = (TextOption) items.elementAt(selectedIndex);
-                g.drawString(option0.text, textCenterX, panel.getY() + 72, 65);
+                Hook selectedHook = (Hook) items.elementAt(selectedIndex);
+                g.drawString(selectedHook.name, textCenterX, panel.getY() + 72, 65);
                 StringBuffer StringBuffer12 = new StringBuffer();
                 StringBuffer12.append("\u041a\u043e\u043b.-");
-                StringBuffer12.append(String.valueOf(option0.value));
+                StringBuffer12.append(String.valueOf(selectedHook.count));
                 g.drawString(StringBuffer12.toString(), textCenterX, panel.getY() + 120, 65);
             }
-            TextOption option1 = game.GetPlayer().getCollectSpin().thirdComponent;
-            if (option1 != null) {
-                g.drawString(option1.text, textCenterX, panel.getY() + panel.getHeight() - 80, 65);
+            Hook equippedHook = game.GetPlayer().getCollectSpin().hook;
+            if (equippedHook != null) {
+                g.drawString(equippedHook.name, textCenterX, panel.getY() + panel.getHeight() - 80, 65);
                 StringBuffer StringBuffer13 = new StringBuffer();
                 StringBuffer13.append("\u041a\u043e\u043b.-");
-                StringBuffer13.append(String.valueOf(option1.value));
+                StringBuffer13.append(String.valueOf(equippedHook.count));
                 g.drawString(StringBuffer13.toString(), textCenterX, panel.getY() + panel.getHeight() - 56, 65);
                 new StringBuffer();
             }
@@ -645,19 +645,19 @@ public final class InventoryScreen extends BaseScreen {
             g.setColor(6117445);
             boolean b_8 = items.isEmpty();
             if (!b_8) {
-                ValueItem item0 = (ValueItem) items.elementAt(selectedIndex);
-                g.drawString(item0.text, textCenterX, panel.getY() + 72, 65);
+                Bait selectedBait = (Bait) items.elementAt(selectedIndex);
+                g.drawString(selectedBait.name, textCenterX, panel.getY() + 72, 65);
                 StringBuffer StringBuffer14 = new StringBuffer();
                 StringBuffer14.append("\u041a\u043e\u043b.-");
-                StringBuffer14.append(String.valueOf(item0.value));
+                StringBuffer14.append(String.valueOf(selectedBait.count));
                 g.drawString(StringBuffer14.toString(), textCenterX, panel.getY() + 120, 65);
             }
-            ValueItem item1 = game.GetPlayer().getCollectSpin().fourthComponent;
-            if (item1 != null) {
-                g.drawString(item1.text, textCenterX, panel.getY() + panel.getHeight() - 80, 65);
+            Bait equippedBait = game.GetPlayer().getCollectSpin().bait;
+            if (equippedBait != null) {
+                g.drawString(equippedBait.name, textCenterX, panel.getY() + panel.getHeight() - 80, 65);
                 StringBuffer StringBuffer15 = new StringBuffer();
                 StringBuffer15.append("\u041a\u043e\u043b.-");
-                StringBuffer15.append(String.valueOf(item1.value));
+                StringBuffer15.append(String.valueOf(equippedBait.count));
                 g.drawString(StringBuffer15.toString(), textCenterX, panel.getY() + panel.getHeight() - 56, 65);
                 new StringBuffer();
             }

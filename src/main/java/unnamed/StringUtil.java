@@ -6,18 +6,6 @@ import javax.microedition.lcdui.Font;
 
 public class StringUtil {
 
-	public String name;
-	public int width;
-	public int height;
-
-	public StringUtil(String name, int width, int extra, int height) {
-		this.name = name;
-		this.width = width;
-		this.height = height;
-	}
-
-	public StringUtil() {}
-
 	// Splits text on the delimiter; a positive limit caps the number of parts.
 	public static String[] split(String text, String delimiter, int limit) {
 		 if (delimiter == null || delimiter.length() == 0) {

@@ -30,7 +30,7 @@ public class BagTest extends MidletHarness {
     public void test1EquipsARodThenThrowsItAway() {
         openBagOnTab(0);
         key('1');
-        waitFor("the swapped rod", () -> "Удочка Старая".equals(midlet.GetPlayer().getCollectSpin().mainComponent.name));
+        waitFor("the swapped rod", () -> "Удочка Старая".equals(midlet.GetPlayer().getCollectSpin().rod.name));
         waitIdle();
         assertEquals("Удочка Спорт", midlet.GetPlayer().getUdockis()[0].name);
         assertEquals(1, ((java.util.Vector) field(bag(), "items")).size());

@@ -42,7 +42,7 @@ public class LoginTest extends MidletHarness {
         waitFor("the menu with the save", () -> current() == midlet.getWinManager()
                 && midlet.GetPlayer().getPlayerName().equals("rybak"));
         assertEquals(500, midlet.GetPlayer().getMoney());
-        assertEquals("Fider 3", midlet.GetPlayer().getCollectSpin().thirdComponent.text);
+        assertEquals("Fider 3", midlet.GetPlayer().getCollectSpin().hook.name);
         assertEquals("Река Быстрая.1440", midlet.GetPlayer().getPutItems()[0]);
         assertNotNull(midlet.GetPlayer().getUdockis()[0]);
     }
