@@ -272,7 +272,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       this.tension = 0;
       SparkleEffect.resetParticles();
       this.dialog = new DialogWindow(
-         0, "ВНИМАНИЕ!", new String[]{"Эх, сорвалась!"}, 250, 175, 0, this, new SessionEventHandler(this)
+         0, "ВНИМАНИЕ!", new String[]{"Эх, сорвалась!"}, 250, 175, 0, this, new NoOpHandler(this)
       );
       this.game.client.send(ConfigData.getEntry(2));
       DialogManager.showIndicator();
@@ -374,7 +374,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         175,
                         this.maxDepth,
                         this,
-                        new IntFieldSetter(this)
+                        new MaxDepthSetter(this)
                      );
                   }
                } else {
@@ -552,7 +552,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   150,
                   this.maxDepth,
                   this,
-                  new IndexApplier(this)
+                  new MaxDepthSetter(this)
                );
             }
 
@@ -583,11 +583,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                // cell with water, and anywhere else the jerk does nothing.
                if ((this.gearType == 0) | !this.game.GetPlayer().isCollectSpinComplete()) {
                   this.dialog = new DialogWindow(
-                     0, "ВНИМАНИЕ!", new String[]{"Удочка не собрана!"}, 250, 175, 0, this, new EmptyHandlerA(this)
+                     0, "ВНИМАНИЕ!", new String[]{"Удочка не собрана!"}, 250, 175, 0, this, new NoOpHandler(this)
                   );
                } else if ((this.game.getBn().getValue() < 1.0F) & (this.state == 0)) {
                   this.dialog = new DialogWindow(
-                     0, "Информация", new String[]{"Есть хочу"}, 250, 175, 0, this, new EmptyHandlerB(this)
+                     0, "Информация", new String[]{"Есть хочу"}, 250, 175, 0, this, new NoOpHandler(this)
                   );
                   this.pendingAction = new TextRecord(this.cursorX, this.cursorY, "");
                } else if (this.getDepthCell(this.cursorX, this.cursorY).depth > 0) {
@@ -718,7 +718,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                this.tension = 0;
                this.state = 0;
                this.dialog = new DialogWindow(
-                  0, "ВНИМАНИЕ!", new String[]{"Порвалась леска!"}, 250, 175, 0, this, new NoOpApplierB(this)
+                  0, "ВНИМАНИЕ!", new String[]{"Порвалась леска!"}, 250, 175, 0, this, new NoOpHandler(this)
                );
                SoundPlayer.playSound(4);
                DialogManager.showIndicator();
@@ -845,7 +845,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                      this.state = 0;
                      this.fishing = false;
                      this.dialog = new DialogWindow(
-                        0, "ВНИМАНИЕ!", new String[]{"Вы сломали удочку!"}, 250, 175, 0, this, new NoopListenerC(this)
+                        0, "ВНИМАНИЕ!", new String[]{"Вы сломали удочку!"}, 250, 175, 0, this, new NoOpHandler(this)
                      );
                      SoundPlayer.playSound(3);
                      DialogManager.showIndicator();
@@ -861,7 +861,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                      this.state = 0;
                      this.fishing = false;
                      this.dialog = new DialogWindow(
-                        0, "ВНИМАНИЕ!", new String[]{"Вы порвали леску!"}, 250, 175, 0, this, new NoopListenerA(this)
+                        0, "ВНИМАНИЕ!", new String[]{"Вы порвали леску!"}, 250, 175, 0, this, new NoOpHandler(this)
                      );
                      SoundPlayer.playSound(4);
                      DialogManager.showIndicator();
@@ -880,7 +880,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   this.state = 0;
                   this.fishing = false;
                   this.dialog = new DialogWindow(
-                     0, "ВНИМАНИЕ!", new String[]{"Вы порвали леску!"}, 250, 175, 0, this, new NoopListenerB(this)
+                     0, "ВНИМАНИЕ!", new String[]{"Вы порвали леску!"}, 250, 175, 0, this, new NoOpHandler(this)
                   );
                   SoundPlayer.playSound(4);
                   DialogManager.showIndicator();
@@ -1110,7 +1110,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       SoundPlayer.playSound(1);
       DialogManager.showIndicator();
       this.game.client.send(ConfigData.getEntry(2));
-      this.dialog = new DialogWindow(0, "Информация", new String[]{text}, 400, 250, 0, this, new NoOpApplierA(this));
+      this.dialog = new DialogWindow(0, "Информация", new String[]{text}, 400, 250, 0, this, new NoOpHandler(this));
    }
 
    protected final void pointerPressed(int x, int y) {

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Handler that does nothing.
  */
-final class NoopListenerA implements Handler {
+final class NoOpHandler implements Handler {
 
-	NoopListenerA(GameScreen gameScreen) {}
+	NoOpHandler(GameScreen gameScreen) {}
 
 	public final void handle(GameScreen gameScreen, int value) {}
 }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Stores the value as the screen's maxDepth and nothing else.
  */
-final class IntFieldSetter implements Handler {
+final class MaxDepthSetter implements Handler {
 
-	IntFieldSetter(GameScreen gameScreen) {}
+	MaxDepthSetter(GameScreen gameScreen) {}
 
 	public final void handle(GameScreen gameScreen, int value) {
 		gameScreen.maxDepth = value;
