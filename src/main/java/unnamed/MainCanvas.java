@@ -276,14 +276,11 @@ public final class MainCanvas extends GameCanvas implements Runnable {
   }
 
   /**
-   * Writes the reply field of the newspaper screen directly, with no method call in between.
+   * Writes the reply field of the newspaper screen directly.
    */
   public final synchronized void setAutoTournament(String[] paths) {
     if (this.newspaperScreen != null) {
-      TournamentScreen screen = this.newspaperScreen;
-      String[] newReply = paths;
-      TournamentScreen target = screen;
-      screen.reply = newReply;
+      this.newspaperScreen.reply = paths;
     }
   }
 
@@ -317,8 +314,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 
   public final synchronized void refreshBag() {
     if (this.bagScreen != null) {
-      InventoryScreen screen;
-      (screen = this.bagScreen).reloadItems();
+      this.bagScreen.reloadItems();
     }
   }
 

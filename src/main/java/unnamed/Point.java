@@ -8,8 +8,6 @@ public final class Point {
 	int y;
 
 	public Point(int x, int y) {
-		this.x = 0;
-		this.y = 0;
 		this.x = x;
 		this.y = y;
 	}

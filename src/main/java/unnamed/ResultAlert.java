@@ -27,10 +27,9 @@ public final class ResultAlert extends BaseCanvas {
     }
 
     static void fireSuccess(ResultAlert alert) {
-        ResultAlert self = alert;
         CommandListener listener;
-        if ((listener = alert.getCommandListener()) != null) listener.commandAction(successCommand, self);
-        else self.restorePrevious();
+        if ((listener = alert.getCommandListener()) != null) listener.commandAction(successCommand, alert);
+        else alert.restorePrevious();
     }
 
     static {

@@ -3,7 +3,6 @@ package unnamed;
 public final class SoundPlayer {
    private static String[] soundPaths = new String[]{"/sounds/zabros.wav", "/sounds/fish.wav", "/sounds/poklpopl.wav", "/sounds/breakspin.wav", "/sounds/leskabreak.wav"};
    private static int soundIndex = 0;
-   static Class clazz;
 
    /**
     * Records the index even when sound is disabled or the index is out of range; the player thread
@@ -33,16 +32,5 @@ public final class SoundPlayer {
 
    static int getSoundIndex() {
       return soundIndex;
-   }
-
-   /**
-    * Turns a missing class into an error, so callers need no checked exception.
-    */
-   static Class loadClass(String name) {
-      try {
-         return Class.forName(name);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
    }
 }

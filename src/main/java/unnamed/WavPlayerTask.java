@@ -20,7 +20,7 @@ final class WavPlayerTask implements Runnable{
 	 * effects volume setting and floored at 10.
 	 */
 	public final void run() {
-		InputStream stream = (SoundPlayer.clazz==null?(SoundPlayer.clazz = SoundPlayer.loadClass("java.io.InputStream")):SoundPlayer.clazz).getResourceAsStream(SoundPlayer.getSoundPaths()[this.soundIndex]);
+		InputStream stream = InputStream.class.getResourceAsStream(SoundPlayer.getSoundPaths()[this.soundIndex]);
 
 		try {
 			Player player;
@@ -39,7 +39,6 @@ final class WavPlayerTask implements Runnable{
 			}
 			player.close();
 		} catch (Exception ex) {
-			Exception e = ex;
 			ex.getMessage();
 		}
 	}
