@@ -29,9 +29,9 @@ public final class MainCanvas extends GameCanvas implements Runnable {
   private RentScreen passesScreen;
   private InventoryScreen bagScreen;
   private TournamentScreen newspaperScreen;
-  private ShopScreen2 exclusiveShopScreen;
+  private ExclusiveShopScreen exclusiveShopScreen;
   private MapScreen mapScreen;
-  private ShopScreen foodShopScreen;
+  private FoodShopScreen foodShopScreen;
   /**
    * Last key code from keyPressed. The loop consumes it once per frame and then clears it, so a
    * press is handled at most once.
@@ -221,7 +221,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
   }
 
   private synchronized void initFoodShopScreen() {
-    this.foodShopScreen = new ShopScreen(this.game);
+    this.foodShopScreen = new FoodShopScreen(this.game);
   }
 
   private synchronized void initSellFishScreen() {
@@ -241,7 +241,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
   }
 
   private synchronized void initExclusiveShopScreen() {
-    this.exclusiveShopScreen = new ShopScreen2(this.game);
+    this.exclusiveShopScreen = new ExclusiveShopScreen(this.game);
   }
 
   private synchronized void initMapScreen() {
@@ -703,7 +703,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
       mainMenu.selectAt(x, y);
     }
     if (shopShown && shopMenu != null) {
-      shopMenu.handleTouch2(x, y);
+      shopMenu.handleTouch(x, y);
     }
     if (sellFishShown && sellFishScreen != null) {
       sellFishScreen.handleTouch(x, y);

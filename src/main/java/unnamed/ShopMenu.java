@@ -185,7 +185,7 @@ public final class ShopMenu extends BaseScreen
      * Hit-tests in this order: arrows (which return early), the soft-key strip along the bottom,
      * then the item buttons. A tap on the strip can still fall through to the item loop.
      */
-    public final void handleTouch2(int x, int y) {
+    public final void handleTouch(int x, int y) {
         boolean panelTouched = false;
         boolean left = x >= this.prevArrowX;
         boolean top = y >= this.prevArrowY;
@@ -289,7 +289,7 @@ public final class ShopMenu extends BaseScreen
     public final void drawContents() {
         super.paint(this.graphics);
         try {
-            // Bottom strip matches the 36px touch area tested in handleTouch2.
+            // Bottom strip matches the 36px touch area tested in handleTouch.
             Font font = Font.getFont(64,0,8);
             this.graphics.setFont(font);
             this.graphics.setColor(7431490);

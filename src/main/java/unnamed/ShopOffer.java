@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One shop offer as parsed by ShopScreen2.setOffers; the outer reference is not kept.
+ * One shop offer as parsed by ExclusiveShopScreen.setOffers; the outer reference is not kept.
  */
 public final class ShopOffer {
     String itemId;
@@ -11,7 +11,7 @@ public final class ShopOffer {
     String category;
     String params;
 
-    public ShopOffer(ShopScreen2 outer, String itemId, String title, int gamePrice, int realPrice, String category, String params) {
+    public ShopOffer(ExclusiveShopScreen outer, String itemId, String title, int gamePrice, int realPrice, String category, String params) {
         this.itemId = itemId;
         this.title = title;
         this.gamePrice = gamePrice;

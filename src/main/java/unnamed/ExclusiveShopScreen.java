@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * Shop screen that pages through offers one at a time and sends a purchase request for the current
  * offer, for real or game currency.
  */
-public final class ShopScreen2 extends BaseScreen {
+public final class ExclusiveShopScreen extends BaseScreen {
     private boolean canBuyGame = false;
     private StringBuffer infoText = null;
     private String[] infoLines = null;
@@ -36,7 +36,7 @@ public final class ShopScreen2 extends BaseScreen {
     private int textX;
     private MAIN app;
 
-    public ShopScreen2(MAIN app) {
+    public ExclusiveShopScreen(MAIN app) {
         this.app = app;
         this.offers = new Vector();
         this.purchaseMode = 0;

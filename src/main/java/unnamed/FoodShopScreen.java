@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * buys the current one. Entry 0 is never shown, because the index stays in the range 1 to
  * length-1.
  */
-public final class ShopScreen extends BaseScreen{
+public final class FoodShopScreen extends BaseScreen{
 
 	private Panel menuFrame;
 	private MAIN game;
@@ -26,7 +26,7 @@ public final class ShopScreen extends BaseScreen{
 	private String[] itemParts;
 	private int centerX;
 
-	public ShopScreen(MAIN game) {
+	public FoodShopScreen(MAIN game) {
 		this.game = game;
 		this.index = 0;
 		this.menuFrame = new Panel();
