@@ -19,7 +19,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
    private int backgroundColor;
    private int pressedKey = 0;
    private String locationName;
-   private int fishWeight = 0;
+   private int rodWeight = 0;
    private boolean initialized = false;
    private int[][] depthMap;
    public int maxDepth = 30;
@@ -50,7 +50,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
    private TextRecord pendingAction = new TextRecord(0, 0, "no");
    private int catchWeight;
    private String fishName;
-   private int maxLine = 0;
+   private int lineWeight = 0;
    private int keyCode = 0;
    // 0 while idle, the cast gear type while fishing, 3 while waiting for the server's reply
    private int state = 0;
@@ -77,7 +77,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
    private Image bagIcon;
    private Image deepIcon;
    private Image mailIcon;
-   private String[] fishNames = new String[]{
+   private String[] baitNames = new String[]{
       "Боил",
       "Геркулес",
       "Горошек",
@@ -138,14 +138,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
    }
 
    /**
-    * TiledLayer cells are 1-based (0 draws nothing), so a bait's cell is its index in fishNames
+    * TiledLayer cells are 1-based (0 draws nothing), so a bait's cell is its index in baitNames
     * plus 1. An unknown name uses cell 34, and "нету" (no rod) uses cell 35.
     */
    private void loadProfileTile(String baitName) {
       int cell = 34;
 
-      for(int index = 0; index < this.fishNames.length; ++index) {
-         if (this.fishNames[index].equals(baitName)) {
+      for(int index = 0; index < this.baitNames.length; ++index) {
+         if (this.baitNames[index].equals(baitName)) {
             cell = index + 1;
          }
       }
@@ -709,10 +709,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
          }
 
          if (this.hooked) {
-            // fishWeight holds the rod's weight in kg. Multiplying by 1000 compares it with
+            // rodWeight is the rod's weight in kg. Multiplying by 1000 compares it with
             // catchWeight in grams. For example limit 2 lets fish up to 2000 g be held once
             // tension passes 99.
-            if ((this.tension > 99) & (this.fishWeight * 1000 < this.catchWeight)) {
+            if ((this.tension > 99) & (this.rodWeight * 1000 < this.catchWeight)) {
                this.fishing = false;
                this.hooked = false;
                this.tension = 0;
@@ -838,7 +838,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   // Past 100 tension the outcome depends on which is larger. A limit above line
                   // capacity reports a broken rod, otherwise a broken line. Both send entry 44
                   // with a code and then entry 2.
-                  if (this.fishWeight > this.maxLine) {
+                  if (this.rodWeight > this.lineWeight) {
                      this.tension = 100;
                      this.tension = 0;
                      this.hooked = false;
@@ -854,7 +854,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                      this.game.client.send(ConfigData.getEntry(2));
                   }
 
-                  if (this.fishWeight <= this.maxLine) {
+                  if (this.rodWeight <= this.lineWeight) {
                      this.tension = 100;
                      this.tension = 0;
                      this.hooked = false;
@@ -873,7 +873,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                // Same weight rule checked on every jerking frame, using <= where the check above
                // uses <. A fish exactly at the limit breaks here.
-               if (this.fishWeight * 1000 <= this.catchWeight) {
+               if (this.rodWeight * 1000 <= this.catchWeight) {
                   this.tension = 100;
                   this.tension = 0;
                   this.hooked = false;
@@ -1026,12 +1026,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
       if (this.initialized) {
          if (!this.game.GetPlayer().isCollectSpinComplete()) {
             this.gearType = 0;
-            this.maxLine = 0;
-            this.fishWeight = 0;
+            this.lineWeight = 0;
+            this.rodWeight = 0;
          } else {
             this.gearType = this.game.GetPlayer().getCollectSpinVariant();
-            this.maxLine = this.game.GetPlayer().getCollectSpin().line.weight;
-            this.fishWeight = this.game.GetPlayer().getCollectSpin().rod.weight;
+            this.lineWeight = this.game.GetPlayer().getCollectSpin().line.weight;
+            this.rodWeight = this.game.GetPlayer().getCollectSpin().rod.weight;
          }
 
          if (this.game.GetPlayer().isCollectSpinComplete()) {
@@ -1058,10 +1058,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
       } else {
          this.state = this.gearType;
          // Tension added per jerking frame grows with fish weight and falls with line capacity
-         // times stretch. For example weight 1000, maxLine 100 and stretch 1.5 give 9000 / 150 =
+         // times stretch. For example weight 1000, lineWeight 100 and stretch 1.5 give 9000 / 150 =
          // 60. The result is clamped to 1..70, so tension always moves and one frame never adds
          // more than 70.
-         this.tensionStep = (int)((float)weight * 9.0F / ((float)this.maxLine * this.game.GetPlayer().getCollectSpin().line.length));
+         this.tensionStep = (int)((float)weight * 9.0F / ((float)this.lineWeight * this.game.GetPlayer().getCollectSpin().line.length));
          if (this.tensionStep <= 0) {
             this.tensionStep = 1;
          }
